@@ -74,7 +74,7 @@ import unnamed.BannerAdManager;
 import unnamed.BottomSheetFragment;
 import unnamed.CloseActionClickListener;
 import unnamed.CloseSearchClickListener;
-import unnamed.CommonUtils;
+import unnamed.ErrorReporter;
 import unnamed.CrashKit;
 import unnamed.CrashKitManager;
 import unnamed.DelayedRefreshRunnable;
@@ -83,7 +83,7 @@ import unnamed.DeleteCancelListener;
 import unnamed.DeleteConfirmListener;
 import unnamed.FolderOpenTask;
 import unnamed.HideMultipleClickListener;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.LockConfirmCancelListener;
 import unnamed.LockConfirmOkListener;
 import unnamed.LockFolderCancelListener;
@@ -385,16 +385,16 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 	// Removes duration entries of locked folders that no longer match a video.
 	public final void removeStaleLockedFolders() {
 
-		// A locked entry whose name is not among the video paths loses its duration_table row. The
+		// A locked entry whose path is not among the video paths loses its duration_table row. The
 		// database is opened and closed once for each deletion.
-		ArrayList<VideoItem2> lockedPaths = dbHelper.loadLockedFolders();
+		ArrayList<VideoItem2> lockedPaths = dbHelper.getVideos();
 		ArrayList<String> lockedNames = new ArrayList<>();
 		ArrayList<String> videoNames = new ArrayList<>();
 		for (int i = 0; i < allVideos.size(); i++) {
 			videoNames.add(allVideos.get(i).path);
 		}
 		for (int i = 0; i < lockedPaths.size(); i++) {
-			lockedNames.add(lockedPaths.get(i).name);
+			lockedNames.add(lockedPaths.get(i).path);
 		}
 		VideoItem2 vf = new VideoItem2();
 
@@ -438,7 +438,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 								// The stored root string must equal the persisted grant's URI
 								// string, because hasPersistedAccess compares them exactly. Taking
 								// the persistable grant keeps access after a restart.
-								prefsStore.setRootPath(selectedUri.toString());
+								prefsStore.saveTreeUri(selectedUri.toString());
 								// Persist access permissions.
 								getContentResolver().takePersistableUriPermission(
 										selectedUri,
@@ -457,7 +457,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 								deleteFromDocumentTree(this, treeUri, deletePath);
 							} else if (pendingRenameAccess) {
 								pendingRenameAccess = false;
-								renameDocumentAt(Uri.parse(prefsStore.getRootPath()),
+								renameDocumentAt(Uri.parse(prefsStore.getTreeUri()),
 										renamePath, newName);
 							}
 						} else {
@@ -735,7 +735,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 				return true;
 			} catch (ActivityNotFoundException e) {
 				startActivity(new Intent(Intent.ACTION_VIEW,
-						Uri.parse(CommonUtils.newBuilder(
+						Uri.parse(ErrorReporter.startBuilder(
 								"https://play.google.com/store/apps/details?id=")
 								.append(getPackageName()).toString())));
 				return true;
@@ -805,7 +805,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 				showPermissionSnackbar();
 			}
 		} catch (Exception e) {
-			CommonUtils.showError(e, this, R.string.some_error, this);
+			ErrorReporter.report(e, this, R.string.some_error, this);
 		}
 	}
 
@@ -1184,8 +1184,8 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 			searchActive = false;
 			refreshLayout.setEnabled(true);
 			searchInput.setText("");
-			// searchResults is null until the first search, so the clear throws into the catch and
-			// skips the remaining resets.
+			// setText fires SearchTextWatcher, whose search for "" sets searchResults, so the clear
+			// below finds a list and the remaining resets run.
 			searchResults.clear();
 			videoList.setVisibility(View.VISIBLE);
 			mainBar.setVisibility(View.VISIBLE);
@@ -1267,7 +1267,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 
 	public void detectSdcard() {
 		try {
-			if (AppUtils.isSdcardPresent(this)) {
+			if (AppUtils.isSdcardAvailable(this)) {
 				// Takes the same segment of the first removable root, so "/storage/1A2B-3C4D"
 				// stores "1A2B-3C4D". With no card present, sdcardName stays null. An empty roots
 				// array throws into the catch below.
@@ -1306,16 +1306,16 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 						titleText.setText(newTitle);
 					}
 					// Set thumbnail and duration text
-					ImageLoader.with(this).bind(this)
+					Glide.with(this)
 							.load(prefsStore.getLastVideoPath())
 							.into(thumbnail);
-					prefsStore.preferences = PreferenceManager
+					prefsStore.sharedPreferences = PreferenceManager
 							.getDefaultSharedPreferences(prefsStore.context);
-					String currentDuration = prefsStore.preferences.getString(
+					String currentDuration = prefsStore.sharedPreferences.getString(
 							"video_duration", "00:00");
-					prefsStore.preferences = PreferenceManager
+					prefsStore.sharedPreferences = PreferenceManager
 							.getDefaultSharedPreferences(prefsStore.context);
-					String totalDuration = prefsStore.preferences.getString(
+					String totalDuration = prefsStore.sharedPreferences.getString(
 							"video_total", "00:00");
 					// Shows "position/total", for example "01:20/05:00", or "00:00/00:00" when
 					// nothing is stored.
@@ -1499,7 +1499,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 	// Method to find the folder ID when given the folder name.
 	public int findFolderId(ArrayList<VideoItem2> locked, String name) {
 		for (VideoItem2 folderId : locked) {
-			if (folderId.name.equals(name)) {
+			if (folderId.path.equals(name)) {
 				return folderId.id;
 			}
 		}
@@ -1526,7 +1526,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 		boolean renamed = f.renameTo(renamedFile);
 
 		if (renamed) {
-			appUtils.scanFile(renamedFile.getAbsolutePath(), this);
+			appUtils.notifyMediaScanner(renamedFile.getAbsolutePath(), this);
 			progressBar.setVisibility(View.VISIBLE);
 			refreshAfterDelay();
 		} else {
@@ -1657,19 +1657,19 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 				// hideFile sets hiddenPath as a side effect, so the field has to be read right
 				// after it returns and before any other hide call.
 				if (hideFile(new File(list.get(i).path))) {
-					appUtils.scanFile(list.get(i).path, this);
+					appUtils.notifyMediaScanner(list.get(i).path, this);
 					VideoItem2 folder = new VideoItem2();
 					// id is parsed from a string; a NumberFormatException stops the loop for all
 					// later videos.
-					folder.videoId = Long.valueOf(list.get(i).id);
+					folder.id = Integer.parseInt(list.get(i).id);
 					folder.path = hiddenPath;
 					folder.name = new File(hiddenPath).getName();
 					lockedFolders.clear();
 					// The locked list is reloaded and saved once per video, so each hidden video
 					// is persisted even if a later one fails.
-					lockedFolders = prefsStore.getLockedFolders();
+					lockedFolders = prefsStore.getPrivateVideos();
 					lockedFolders.add(folder);
-					prefsStore.saveLockedFolders(lockedFolders);
+					prefsStore.savePrivateVideos(lockedFolders);
 					AppUtils.showSnackbar(this, videoList, "Folder is locked");
 					refreshVideoList();
 				}
@@ -1734,7 +1734,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 					deleteFileTree(child);
 				}
 			} else if (file.delete()) {
-				appUtils.scanFile(file.getAbsolutePath(), this);
+				appUtils.notifyMediaScanner(file.getAbsolutePath(), this);
 				VideoFolderAdapter adapter = this.folderAdapter;
 				adapter.removeItems(selectedNames);
 				adapter.notifyDataSetChanged();
@@ -1745,7 +1745,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 	}
 
 	@Override
-	public void onItemClick(View view, int position) {
+	public void onRowClick(View view, int position) {
 		try {
 			if (view.getId() == R.id.img_row_more) {
 				BottomSheetFragment bottomSheet = new BottomSheetFragment();
@@ -1877,7 +1877,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 					.getPersistedUriPermissions();
 			// Unlike delete and lock, a mismatching grant here leads to the hint dialog again.
 			if (persistedUris.size() > 0 && hasPersistedAccess(persistedUris)) {
-				renameDocumentAt(Uri.parse(prefsStore.getRootPath()), path, name);
+				renameDocumentAt(Uri.parse(prefsStore.getTreeUri()), path, name);
 				return;
 			}
 			pendingRenameAccess = true;
@@ -1910,7 +1910,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 		try {
 			renamedFile = new File(new File(path).getParent(), name);
 			if (document.renameTo(renamedFile.getName())) {
-				appUtils.scanFile(renamedFile.getAbsolutePath(), this);
+				appUtils.notifyMediaScanner(renamedFile.getAbsolutePath(), this);
 				progressBar.setVisibility(View.VISIBLE);
 				refreshAfterDelay();
 				return;
@@ -2004,15 +2004,15 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 			// DocumentFile.renameTo takes only a display name, so the text after the last "/" is
 			// passed, for example ".a.mp4".
 			if (document.renameTo(hiddenPath.substring(hiddenPath.lastIndexOf("/") + 1))) {
-				appUtils.scanFile(path, this);
+				appUtils.notifyMediaScanner(path, this);
 				VideoItem2 folder = new VideoItem2();
-				folder.videoId = id;
+				folder.id = id;
 				folder.path = hiddenPath;
 				folder.name = new File(hiddenPath).getName();
 				lockedFolders.clear();
-				lockedFolders = prefsStore.getLockedFolders();
+				lockedFolders = prefsStore.getPrivateVideos();
 				lockedFolders.add(folder);
-				prefsStore.saveLockedFolders(lockedFolders);
+				prefsStore.savePrivateVideos(lockedFolders);
 				AppUtils.showSnackbar(this, videoList, "Folder is locked");
 				refreshVideoList();
 			}
@@ -2026,6 +2026,6 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 	public boolean hasPersistedAccess(List<UriPermission> persistedUris) {
 		// Looks only at the first persisted grant; callers must first make sure the list is not
 		// empty.
-		return persistedUris.get(0).getUri().toString().equals(prefsStore.getRootPath());
+		return persistedUris.get(0).getUri().toString().equals(prefsStore.getTreeUri());
 	}
 }

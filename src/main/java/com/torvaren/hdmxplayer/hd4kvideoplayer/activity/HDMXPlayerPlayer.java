@@ -41,6 +41,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.ads.internal.settings.AdInternalSettings;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.torvaren.hdmxplayer.hd4kvideoplayer.R;
 import com.torvaren.hdmxplayer.hd4kvideoplayer.classes.HDMXPlayerFloatingService;
@@ -55,35 +57,27 @@ import unnamed.AudioFocusListener;
 import unnamed.ErrorDialogListener;
 import unnamed.HideControlsTask;
 import unnamed.ProximitySensorListener;
-import unnamed.ExtractorFactory;
 import unnamed.ControlsHideRunnable;
 import unnamed.NextButtonListener;
-import unnamed.TrackSelectionParams;
-import unnamed.MediaSourceFactory;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import unnamed.PrevButtonListener;
 import unnamed.PauseButtonListener;
 import unnamed.PlayButtonListener;
-import unnamed.DefaultTrackSelector;
-import unnamed.LoadControlFactory;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import unnamed.FullscreenButtonListener;
 import unnamed.ResumeDialogFragment;
 import unnamed.RateDialogManager;
-import unnamed.PlayerMessage;
-import unnamed.Renderer;
-import unnamed.TrackSelector;
-import unnamed.MediaPlayer2;
-import unnamed.Timeline;
-import unnamed.PlayerFactory;
-import unnamed.BandwidthMeterFactory;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 import unnamed.AppUtils;
 import unnamed.ErrorReporter;
 import unnamed.PlayerPrefs;
-import unnamed.ExtractorsProvider;
-import unnamed.RendererBase;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import unnamed.EqualizerFragment;
-import unnamed.BufferSizeConfig;
-import unnamed.BufferConfig;
-import unnamed.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import unnamed.OrientationButtonListener;
 import unnamed.SeekBarListener;
 import unnamed.LockButtonListener;
@@ -91,15 +85,15 @@ import unnamed.StorageVideoScanner;
 import unnamed.UnlockButtonListener;
 import unnamed.MoreButtonListener;
 import unnamed.VideoItem2;
-import unnamed.ProgressiveMediaSource;
-import unnamed.AndroidVersion;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.util.Util;
 import unnamed.BackButtonListener;
 import unnamed.ScaleHideTask;
 import unnamed.VideoSizeListener;
 import unnamed.PlaybackStateListener;
-import unnamed.MediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 import unnamed.PlayerEventListener;
-import unnamed.DataSourceFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchListener, PopupMenu.OnMenuItemClickListener, ResumeDialogFragment.ResumeDialogListener, ResumeDialogFragment.ResumeDialogDismissListener {
 
@@ -189,9 +183,9 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
     public int orientation;
     public long startPosition;
     public ArrayList<VideoItem2> playlist;
-    public MediaPlayer2 player;
+    public SimpleExoPlayer player;
     public TrackSelector trackSelector;
-    public DataSourceFactory.Factory dataSourceFactory;
+    public DataSource.Factory dataSourceFactory;
     public boolean pendingNext;
     public long savedPosition;
     public ProgressBar loadingProgress;
@@ -231,7 +225,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
         return player.controlsLayout;
     }
 
-    public static MediaPlayer2 getPlayer(HDMXPlayerPlayer player) {
+    public static SimpleExoPlayer getPlayer(HDMXPlayerPlayer player) {
         return player.player;
     }
 
@@ -545,12 +539,12 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.setType("video/*");
                     // The FileProvider authority is the package name, so the manifest's provider
-                    // must declare that same authority. The item's uri field is used here as a
+                    // must declare that same authority. The item's path field gives the
                     // file path.
                     Uri fileUri = FileProvider.getUriForFile(
                             this,
                             getPackageName(),
-                            new File(playlist.get(player.getCurrentWindowIndex()).uri));
+                            new File(playlist.get(player.getCurrentWindowIndex()).path));
                     shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                     startActivity(shareIntent);
                 } catch (Exception e) {
@@ -576,7 +570,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
     public void onResume() {
         // On API 23 and lower the player is built here. Above 23 it is built in onStart, and this
         // only rebuilds it when none exists. setupPlayer runs before super.onResume.
-        if (AndroidVersion.sdkInt <= 23 || player == null) {
+        if (Util.SDK_INT <= 23 || player == null) {
             setupPlayer();
         }
         // This is set when the overlay settings screen was opened. The permission is checked again
@@ -595,7 +589,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
     @Override
     public void onStart() {
         super.onStart();
-        if (AndroidVersion.sdkInt > 23) {
+        if (Util.SDK_INT > 23) {
             setupPlayer();
         }
     }
@@ -833,7 +827,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                             volumeIcon.setImageResource(R.drawable.ic_volume);
                             volumeText.setVisibility(View.VISIBLE);
                         }
-                        player.setVolume(adjustedVolumePercentage);
+                        player.setVolume(adjustedVolumePercentage / 100f);
                         volumeText.setText(MessageFormat.format(" {0}", adjustedVolumePercentage));
                         volumeProgress.setProgress(adjustedVolumePercentage);
                     }
@@ -949,7 +943,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
             Timeline timeline = player.getCurrentTimeline();
             boolean isSeekable = false;
             if (!timeline.isEmpty()) {
-                isSeekable = timeline.getWindow(player.getCurrentWindowIndex(), player.window).isSeekable;
+                isSeekable = timeline.getWindow(player.getCurrentWindowIndex(), new Timeline.Window()).isSeekable;
             }
             // The position is kept only for a seekable window. Otherwise Long.MIN_VALUE + 1 is
             // stored, the no-position marker used throughout this class.
@@ -968,9 +962,9 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
             // during the scan.
             if (playlist != null && playlist.size() > 1) {
                 for (int pIndex = 0; pIndex < playlist.size(); pIndex++) {
-                    if ((playlist.get(pIndex)).type == 2) {
+                    if ((playlist.get(pIndex)).viewType == 2) {
                         playlist.remove(pIndex);
-                    } else if ((playlist.get(pIndex)).type == 3) {
+                    } else if ((playlist.get(pIndex)).viewType == 3) {
                         playlist.remove(pIndex);
                     }
                 }
@@ -1021,7 +1015,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
             // branches here and onResumeDialogDismissed make it visible again.
             rootLayout.setVisibility(View.INVISIBLE);
             String path = null;
-            historyVideos = videoRepository.loadAllVideos();
+            historyVideos = videoRepository.getVideos();
             if (fromUri) {
                 resumeIndex = indexOfVideo(historyVideos, videoUrl);
                 path = videoUrl;
@@ -1080,7 +1074,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
      */
     public final void savePlaybackPosition() {
         try {
-            savedVideos = videoRepository.loadAllVideos();
+            savedVideos = videoRepository.getVideos();
             VideoItem2 video = new VideoItem2();
             Integer id = 1;
             if (fromUri) {
@@ -1349,31 +1343,17 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
         try {
             if (this.fromUri) {
                 // createPlayerDependencies must run first, because createMediaSource reads
-                // dataSourceFactory and newPlayer takes trackSelector.
+                // dataSourceFactory and the player builder takes trackSelector.
                 createPlayerDependencies();
-                PlayerFactory.configure(true);
-                PlayerFactory.configure(true);
-                BufferConfig.set(2500, 0, "bufferForPlaybackMs", "0");
-                BufferConfig.set(5000, 0, "bufferForPlaybackAfterRebufferMs", "0");
-                BufferConfig.set(15000, 2500, "minBufferMs", "bufferForPlaybackMs");
-                BufferConfig.set(15000, 5000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-                BufferConfig.set(50000, 15000, "maxBufferMs", "minBufferMs");
-                BufferConfig.set(0, 0, "backBufferDurationMs", "0");
-                BufferSizeConfig.set(15000);
-                BufferSizeConfig.set(50000);
-                BufferSizeConfig.set(2500);
-                BufferSizeConfig.set(5000);
-                BufferSizeConfig.set(0);
 
                 if (videoUrl != null) {
                     prepareVideoSize(this.videoUrl);
                     Uri uri = Uri.parse(videoUrl);
                     MediaSource mediaSource = createMediaSource(uri);
-                    player = PlayerFactory.newPlayer(this, trackSelector);
+                    player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
                     playerView.setPlayer(player);
                     VideoItem2 item2 = new VideoItem2();
                     item2.path = this.videoUrl;
-                    item2.uri = this.videoUrl;
                     // A URI launch becomes a one-item playlist and is saved to prefs. A later
                     // launch without extras restores from there.
                     playlist.add(item2);
@@ -1385,33 +1365,20 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
             } else if (playlist != null && !playlist.isEmpty()) {
                 removeDuplicateEntries();
                 createPlayerDependencies();
-                PlayerFactory.configure(true);
-                PlayerFactory.configure(true);
-                BufferConfig.set(2500, 0, "bufferForPlaybackMs", "0");
-                BufferConfig.set(5000, 0, "bufferForPlaybackAfterRebufferMs", "0");
-                BufferConfig.set(15000, 2500, "minBufferMs", "bufferForPlaybackMs");
-                BufferConfig.set(15000, 5000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-                BufferConfig.set(50000, 15000, "maxBufferMs", "minBufferMs");
-                BufferConfig.set(0, 0, "backBufferDurationMs", "0");
-                BufferSizeConfig.set(15000);
-                BufferSizeConfig.set(50000);
-                BufferSizeConfig.set(2500);
-                BufferSizeConfig.set(5000);
-                BufferSizeConfig.set(0);
                 // Sources are built after removeDuplicateEntries has pruned the list, so the array
                 // size and window indices follow the pruned playlist.
                 MediaSource[] mediaSources = new MediaSource[playlist.size()];
                 // The list is saved before playback so that a later launch without extras can
                 // rebuild it in readIntentExtras.
                 prefs.saveVideoList(playlist);
-                prepareVideoSize(playlist.get(playlistIndex).uri);
+                prepareVideoSize(playlist.get(playlistIndex).path);
                 for (int i = 0; i < playlist.size(); i++) {
-                    mediaSources[i] = createMediaSource(Uri.parse((playlist.get(i)).uri));
+                    mediaSources[i] = createMediaSource(Uri.parse((playlist.get(i)).path));
                 }
                 // A single item is used directly. Two or more are joined, so window indices line
                 // up with playlist indices.
                 MediaSource mediaSource = (mediaSources.length == 1) ? mediaSources[0] : new ConcatenatingMediaSource(mediaSources);
-                player = PlayerFactory.newPlayer(this, trackSelector);
+                player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
                 playerView.setPlayer(player);
                 // A window index saved by releasePlayer means this activity already played and was
                 // paused or stopped, so playback continues there without asking. A fresh start
@@ -1437,14 +1404,13 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
     }
 
     public final void createPlayerDependencies() {
-        this.trackSelector = new DefaultTrackSelector(new TrackSelectionParams.Builder(null, 10000, 25000, 25000, 0.75F, 0.75F, 2000L, BandwidthMeterFactory.DEFAULT));
-        this.dataSourceFactory = new MediaSourceFactory(this, AndroidVersion.userAgent(this, "SongShakes"), new ExtractorFactory());
+        this.trackSelector = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
+        this.dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "SongShakes"));
     }
 
     /**
      * Sets the title from the current item and attaches the state and analytics listeners.
-     * verifyApplicationThread is called before each listener list is touched, so this must run on
-     * the player's application thread. setupPlayer calls it once for each new player.
+     * setupPlayer calls it once for each new player.
      */
     public final void verifyPlayerListeners() {
         try {
@@ -1473,11 +1439,9 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                     }
                 }
                 PlaybackStateListener stateListener = new PlaybackStateListener(this);
-                this.player.verifyApplicationThread();
-                this.player.internalPlayer.listeners.add(stateListener);
+                this.player.addListener(stateListener);
                 PlayerEventListener eventListener = new PlayerEventListener(this);
-                this.player.verifyApplicationThread();
-                this.player.analyticsCollector.listeners.add(eventListener);
+                this.player.addAnalyticsListener(eventListener);
             }
         } catch (Exception e) {
             ErrorReporter.report(e, this, R.string.some_error, this);
@@ -1702,19 +1666,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
         } else if (scaleMode == 3) {
             try {
                 playerView.setResizeMode(4);
-                MediaPlayer2 eventsFromExoPlayer = this.player;
-                eventsFromExoPlayer.verifyApplicationThread();
-                Renderer[] renderers = eventsFromExoPlayer.renderers;
-                // Send a scaling-mode message (type 4, payload 1) to every renderer of track type 2
-                for (Renderer renderer : renderers) {
-                    if (((RendererBase) renderer).trackType == 2) {
-                        PlayerMessage playerMessage = eventsFromExoPlayer.internalPlayer.createMessage(renderer);
-                        playerMessage.setType(4);
-                        Integer scalingMode1 = 1;
-                        playerMessage.setPayload(scalingMode1);
-                        playerMessage.send();
-                    }
-                }
+                this.player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                 scaleText.setVisibility(View.VISIBLE);
                 scaleText.setText(R.string.scale_stretch);
                 scheduleScaleHide();
@@ -1747,14 +1699,13 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
     }
 
     /**
-     * dataSourceFactory must already be set by createPlayerDependencies. 1048576 is 1024 × 1024.
+     * dataSourceFactory must already be set by createPlayerDependencies.
      */
     public final MediaSource createMediaSource(Uri uri) {
-        DataSourceFactory.Factory manager = dataSourceFactory;
-        LoadControlFactory manager2 = new LoadControlFactory();
-        ExtractorsProvider manager3 = new ExtractorsProvider();
-        PlayerFactory.checkArgument(!false);
-        return new ProgressiveMediaSource(uri, manager, manager3, manager2, null, 1048576, null, null);
+        DataSource.Factory manager = dataSourceFactory;
+        DefaultLoadErrorHandlingPolicy manager2 = new DefaultLoadErrorHandlingPolicy();
+        DefaultExtractorsFactory manager3 = new DefaultExtractorsFactory();
+        return new ProgressiveMediaSource.Factory(manager, manager3).setLoadErrorHandlingPolicy(manager2).createMediaSource(MediaItem.fromUri(uri));
     }
 
     /**
@@ -1772,7 +1723,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
         Double percentage = 0.0;
         long ratio = (int) (duration / 1000);
         long other = (int) (position / 1000);
-        percentage = (Double.valueOf(ratio) / Double.valueOf(other)) * 100;
+        percentage = (Double.valueOf(other) / Double.valueOf(ratio)) * 100;
         return percentage.intValue();
     }
 

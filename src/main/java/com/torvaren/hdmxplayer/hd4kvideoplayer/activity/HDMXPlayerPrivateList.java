@@ -60,8 +60,8 @@ import unnamed.MoreMenuClickListener;
 import unnamed.OnRowClickListener;
 import unnamed.PlayerPrefs;
 import unnamed.RefreshRunnable;
-import unnamed.SdCardHintCancelListener;
-import unnamed.SdCardHintYesListener;
+import unnamed.SdcardHintCancelListener;
+import unnamed.SdcardHintYesListener;
 import unnamed.SdCardPermissionHelper;
 import unnamed.ShowAdThenPlayTask;
 import unnamed.StorageVideoScanner;
@@ -201,7 +201,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
 
     public void resolveRootStorageName() {
         try {
-            if (AppUtils.hasExternalStorage(this)) {
+            if (AppUtils.isSdcardAvailable(this)) {
                 String[] externalStorageRoots = HDMXPlayerMainActivity.getExternalStorageRoots(this);
                 String str = Pattern.quote("/");
                 // Index 2 is the volume name: "/storage/emulated/0" splits into "", "storage",
@@ -257,8 +257,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         unlockedVideos = new ArrayList<>();
         PlayerPrefs prefs = preferenceStore;
         // The grid or list choice is read from the default preferences, not from the ads file.
-        prefs.preferences = PreferenceManager.getDefaultSharedPreferences(prefs.context);
-        gridViewMode = prefs.preferences.getInt("grid_view", 0);
+        prefs.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(prefs.context);
+        gridViewMode = prefs.sharedPreferences.getInt("grid_view", 0);
     }
 
     public final void findViews() {
@@ -521,8 +521,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             TextView okBtn = dialogView.findViewById(R.id.tv_sdcard_hint_yes);
             TextView cancelBtn = dialogView.findViewById(R.id.tv_sdcard_hint_cancel);
             dialogBuilder.setView(dialogView);
-            okBtn.setOnClickListener(new SdCardHintYesListener(this));
-            cancelBtn.setOnClickListener(new SdCardHintCancelListener(this));
+            okBtn.setOnClickListener(new SdcardHintYesListener(this));
+            cancelBtn.setOnClickListener(new SdcardHintCancelListener(this));
             sdCardHintDialog = dialogBuilder.create();
             sdCardHintDialog.show();
         } catch (Exception e) {
@@ -576,7 +576,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
      * Compares only the first persisted grant, so the caller must pass a non-empty list.
      */
     public boolean hasSdCardPermission(List<UriPermission> list) {
-        return list.get(0).getUri().toString().equals(preferenceStore.getSdCardUri());
+        return list.get(0).getUri().toString().equals(preferenceStore.getTreeUri());
     }
 
     @Override
@@ -588,10 +588,10 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         try {
             Uri treeUri = data.getData();
             if (treeUri != null) {
-                if (sdCardPermissionHelper.isSdCardUri(treeUri)) {
+                if (sdCardPermissionHelper.isSdcardUri(treeUri)) {
                     try {
                         Uri uri = data.getData();
-                        preferenceStore.saveSdCardUri(uri.toString());
+                        preferenceStore.saveTreeUri(uri.toString());
                         // Flag 3 is read plus write, persisted so later launches can reuse this
                         // tree without asking again.
                         getContentResolver().takePersistableUriPermission(uri, 3);
@@ -630,7 +630,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
      * view must be the row's CheckBox. The count follows its checked state, and removal matches
      * the item by equals.
      */
-    public void toggleVideoSelection(View view, int position) {
+    public void toggleItemSelection(View view, int position) {
 
         CheckBox checkBox = (CheckBox) view;
         if (checkBox.isChecked()) {
@@ -651,7 +651,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
 
     /**
      * Rebuilds videoList from the stored private entries. A private entry is matched to the first
-     * scanned video whose name equals the entry's path. Unmatched entries get size 0 and duration
+     * scanned video whose path equals the entry's path. Unmatched entries get size 0 and duration
      * 0. If the scan found nothing, entries keep only name, path and id.
      */
     public final void loadVideoList() {
@@ -659,7 +659,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         storageScanner = new StorageVideoScanner(this);
         String name;
         for (int i = 0; i < storageScanner.getVideos().size(); i++) {
-            scannedTitles.add(((VideoItem2) storageScanner.getVideos().get(i)).name);
+            scannedTitles.add(((VideoItem2) storageScanner.getVideos().get(i)).path);
         }
         if (scannedTitles.isEmpty()) {
             if (privateVideos != null && !privateVideos.isEmpty()) {
@@ -680,10 +680,10 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                     Iterator<VideoItem2> it = storageScanner.getVideos().iterator();
                     while (it.hasNext()) {
                         VideoItem2 video = it.next();
-                        if (video.name != null && video.name.equals(privateVideos.get(i2).path)) {
+                        if (video.path != null && video.path.equals(privateVideos.get(i2).path)) {
                             VideoItem2 item2 = new VideoItem2();
                             item2.duration = video.duration;
-                            String name2 = video.name;
+                            String name2 = video.path;
                             item2.name = name2;
                             item2.id = video.id;
                             item2.size = video.size;
@@ -718,7 +718,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         for (int i3 = 0; i3 < videoList.size(); i3++) {
         }
         for (int i4 = 0; i4 < storageScanner.getVideos().size(); i4++) {
-            if (!knownNames.contains(((VideoItem2) storageScanner.getVideos().get(i4)).name)) {
+            if (!knownNames.contains(((VideoItem2) storageScanner.getVideos().get(i4)).path)) {
             }
         }
     }
@@ -751,7 +751,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 try {
                     // With adPosition 2, rows 0, 2, 4 and so on are ad candidates. The player is
                     // always sent videoList together with an index into fullVideoList.
-                    if (interstitialAd != null && AdPolicy.canShowAd(this) && position % adPosition == 0) {
+                    if (interstitialAd != null && AdPolicy.shouldShowAd(this) && position % adPosition == 0) {
                         if (interstitialAd.isAdLoaded(this)) {
                             new ShowAdThenPlayTask(this, position).execute(new Void[0]);
                             return;
@@ -922,7 +922,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 renamedFile = new File(parent, newName + "");
                 if (file.renameTo(renamedFile)) {
                     unlockedVideos.addAll(arrayList);
-                    appUtils.refreshMediaStore(renamedFile.getAbsolutePath(), this);
+                    appUtils.notifyMediaScanner(renamedFile.getAbsolutePath(), this);
                     videoList.remove(arrayList.get(i));
                     preferenceStore.savePrivateVideos(videoList);
                     scheduleRefresh(arrayList);
@@ -996,7 +996,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             String parent = file.getParent();
             renamedFile = new File(parent, newName + "");
             if (navFile.renameTo(renamedFile.getName())) {
-                appUtils.refreshMediaStore(renamedFile.getAbsolutePath(), this);
+                appUtils.notifyMediaScanner(renamedFile.getAbsolutePath(), this);
                 videoList.remove(arrayList.get(i));
                 preferenceStore.savePrivateVideos(videoList);
                 videoAdapter = new VideoListAdapter(videoList, this, true);
@@ -1059,7 +1059,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                         try {
                             if (file.delete()) {
                                 removeFromPrivateList(i);
-                                appUtils.refreshMediaStore(filePath, HDMXPlayerPrivateList.this);
+                                appUtils.notifyMediaScanner(filePath, HDMXPlayerPrivateList.this);
                                 videoDeleted = true;
                             } else {
                                 pendingPosition = i;
@@ -1092,7 +1092,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             if (videoDeleted) {
                 videoDeleted = false;
                 preferenceStore.savePrivateVideos(privateVideos);
-                videoAdapter.removeVideos(selectedVideos);
+                videoAdapter.refreshSelection(selectedVideos);
                 AppUtils.showSnackbar(this, recyclerView, "Video is deleted");
             }
         } else {
@@ -1118,7 +1118,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             StartVideoFolder++;
         }
         if (rootTreeUri != null && rootTreeUri.delete()) {
-            appUtils.refreshMediaStore(delFilePath, HDMXPlayerPrivateList.this);
+            appUtils.notifyMediaScanner(delFilePath, HDMXPlayerPrivateList.this);
             removeFromPrivateList(position);
             videoDeleted = true;
         }

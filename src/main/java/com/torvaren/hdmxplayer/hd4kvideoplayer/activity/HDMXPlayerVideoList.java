@@ -269,16 +269,16 @@ public class HDMXPlayerVideoList extends AppCompatActivity
                     // count and summed size.
                     if(selectedItems.size()<2){
                         showSingleProperties(new String[]{
-                                new File(this.selectedItems.get(0).fileName).getName(),
-                                absolutePathOf(selectedItems.get(0).videoPath),
-                                formatDate(selectedItems.get(0).videoPath),
-                                formatSize(selectedItems.get(0).videoPath)});
+                                new File(this.selectedItems.get(0).path).getName(),
+                                absolutePathOf(selectedItems.get(0).path),
+                                formatDate(selectedItems.get(0).path),
+                                formatSize(selectedItems.get(0).path)});
                     }else {
                         long sz=0;
                         for(int i=0; i<this.selectedItems.size(); i++){
                             // File.length() is 0 for a missing file, so such items add nothing to
                             // the total.
-                            sz+=new File(this.selectedItems.get(i).videoPath).length();
+                            sz+=new File(this.selectedItems.get(i).path).length();
                         }
 
                         showMultiProperties(new String[]{
@@ -295,7 +295,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
                 try{
                     if(selectedItems!=null && !selectedItems.isEmpty()){
                         for(int i=0; i<selectedItems.size(); i++) {
-                            this.selectedPaths.add(selectedItems.get(i).videoPath);
+                            this.selectedPaths.add(selectedItems.get(i).path);
                         }
                     }
                     if (this.selectedPaths != null) {
@@ -374,8 +374,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity
 
     public final String[] getProperties(int index){
         return new String[]{
-                new File(this.videoItems.get(index).fileName).getName(),
-                absolutePathOf(this.videoItems.get(index).videoPath), formatDate(this.videoItems.get(index).videoPath), formatSize(this.videoItems.get(index).videoPath)
+                new File(this.videoItems.get(index).path).getName(),
+                absolutePathOf(this.videoItems.get(index).path), formatDate(this.videoItems.get(index).path), formatSize(this.videoItems.get(index).path)
         };
     }
 
@@ -404,7 +404,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
                 // swallows that and no player opens. With adPosition 2, only videos at original
                 // index 0, 2, 4 and so on can trigger an interstitial.
                 if(adsManager!=null && AdPolicy.shouldShowAd(this)&& adIndex%adPosition==0){
-                    if(adsManager.shouldShowInterstitial(this)){
+                    if(adsManager.isAdLoaded(this)){
                         new InterstitialLoadTask(this, adIndex)
                                 .execute();
                     }else {
@@ -429,7 +429,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
             Bundle bundle = new Bundle();
             VideoOptionsDialog videoOptionsDialog = new VideoOptionsDialog();
             bundle.putString("FROM", "video_list");
-            bundle.putString("name", this.videoItems.get(i).fileName);
+            bundle.putString("name", this.videoItems.get(i).path);
             bundle.putInt("click_position", i);
             videoOptionsDialog.setArguments(bundle);
             videoOptionsDialog.show(getSupportFragmentManager(), "bottom_view_video_list");
@@ -444,11 +444,11 @@ public class HDMXPlayerVideoList extends AppCompatActivity
     public int findOriginalIndex(int currentIndex) {
         String path = "";
         if (this.videoItems != null && !this.videoItems.isEmpty() && currentIndex < this.videoItems.size()) {
-            path = this.videoItems.get(currentIndex).videoPath;
+            path = this.videoItems.get(currentIndex).path;
         }
         if(this.allVideos!=null) {
             for (int index = 0; index < this.allVideos.size(); index++) {
-                if (path.equalsIgnoreCase(this.allVideos.get(index).videoPath)) {
+                if (path.equalsIgnoreCase(this.allVideos.get(index).path)) {
                     return index;
                 }
             }
@@ -495,14 +495,14 @@ public class HDMXPlayerVideoList extends AppCompatActivity
                 // Strips the extension for editing. lastIndexOf > 0 keeps names that only start
                 // with a dot, so ".clip" stays whole while "clip.final.mp4" becomes "clip.final".
                 // The extension is added back when the rename runs.
-                String fName= new File(videoItems.get(position).fileName).getName();
+                String fName= new File(videoItems.get(position).path).getName();
                 if(fName!=null && fName.lastIndexOf(".")>0){
                     fName=fName.substring(0, fName.lastIndexOf("."));
                 }
                 showRenameDialog(position, fName);
             }else if (action.equalsIgnoreCase("share_video")){
                 ArrayList<String> videos=new ArrayList<>();
-                videos.add(this.videoItems.get(position).videoPath);
+                videos.add(this.videoItems.get(position).path);
                 shareVideos(videos);
             }
         }catch (Exception e){
@@ -587,8 +587,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity
      */
     public void unmarkSelectable() {
         for (int i = 0; i < this.videoItems.size(); i++) {
-            if (this.videoItems.get(i).rowType == 4) {
-                this.videoItems.get(i).rowType = 1;
+            if (this.videoItems.get(i).viewType == 4) {
+                this.videoItems.get(i).viewType = 1;
             }
         }
 
@@ -600,8 +600,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity
      */
     public void markSelectable() {
         for (int i = 0; i < this.videoItems.size(); i++) {
-            if (this.videoItems.get(i).rowType == 1) {
-                this.videoItems.get(i).rowType = 4;
+            if (this.videoItems.get(i).viewType == 1) {
+                this.videoItems.get(i).viewType = 4;
             }
         }
 
@@ -637,47 +637,44 @@ public class HDMXPlayerVideoList extends AppCompatActivity
     public final void loadVideos() {
         this.videoItems.clear();
         this.storageScanner = new StorageVideoScanner(this);
-        for (int i = 0; i < this.storageScanner.getStoredVideos().size(); i++) {
-            this.scannedPaths.add(storageScanner.getStoredVideos().get(i).fileName);
+        for (int i = 0; i < this.storageScanner.getVideos().size(); i++) {
+            this.scannedPaths.add(storageScanner.getVideos().get(i).path);
         }
         int i;
         if (this.scannedPaths.isEmpty()) {
             for (i = 0; i < this.folderVideos.size(); i++) {
                 VideoItem2 videoItem = new VideoItem2();
-                videoItem.fileName=this.folderVideos.get(i).filePath;
                 videoItem.durationText=this.folderVideos.get(i).durationText;
-                videoItem.videoPath=this.folderVideos.get(i).filePath;
-                videoItem.rowType=1;
+                videoItem.path=this.folderVideos.get(i).path;
+                videoItem.viewType=1;
                 this.videoItems.add(videoItem);
             }
         } else {
             for (int j=0; j<this.folderVideos.size(); j++) {
-                if (this.scannedPaths.contains(this.folderVideos.get(j).filePath)) {
+                if (this.scannedPaths.contains(this.folderVideos.get(j).path)) {
                     // The first stored entry with this path wins.
-                    for (VideoItem2 storedVideo : this.storageScanner.getStoredVideos()) {
-                        if (storedVideo.fileName != null && storedVideo.fileName.equals(this.folderVideos.get(j).filePath)) {
+                    for (VideoItem2 storedVideo : this.storageScanner.getVideos()) {
+                        if (storedVideo.path != null && storedVideo.path.equals(this.folderVideos.get(j).path)) {
 
                             VideoItem2 videoItem = new VideoItem2();
                             videoItem.id=storedVideo.id;
-                            videoItem.fileName=storedVideo.fileName;
-                            videoItem.videoPath=storedVideo.fileName;
+                            videoItem.path=storedVideo.path;
                             videoItem.duration=storedVideo.duration;
                             videoItem.position=storedVideo.position;
                             videoItem.durationText=this.folderVideos.get(j).durationText;
-                            videoItem.rowType=1;
+                            videoItem.viewType=1;
                             this.videoItems.add(videoItem);
                             break;
                         }
                     }
                 } else {
                     VideoItem2 videoItem = new VideoItem2();
-                    videoItem.fileName=this.folderVideos.get(j).filePath;
                     videoItem.duration=0;
                     videoItem.position=0;
-                    videoItem.videoPath=this.folderVideos.get(j).filePath;
+                    videoItem.path=this.folderVideos.get(j).path;
                     videoItem.durationText=this.folderVideos.get(j).durationText;
                     videoItem.id=0;
-                    videoItem.rowType=1;
+                    videoItem.viewType=1;
                     this.videoItems.add(videoItem);
                 }
             }
@@ -706,13 +703,13 @@ public class HDMXPlayerVideoList extends AppCompatActivity
         // An empty folderName loads nothing.
         if(this.scannedVideos!=null && !this.scannedVideos.isEmpty() && !this.folderName.isEmpty()){
             for(int i=0; i<this.scannedVideos.size(); i++){
-                if(this.folderName.equalsIgnoreCase(this.scannedVideos.get(i).folderName)){
+                if(this.folderName.equalsIgnoreCase(this.scannedVideos.get(i).folder)){
                     this.folderVideos.add(this.scannedVideos.get(i));
                 }
             }
 
             for(int i=0; i<this.folderVideos.size(); i++){
-                File file=new File(this.folderVideos.get(i).filePath);
+                File file=new File(this.folderVideos.get(i).path);
                 if(!file.exists()){
                     // i-- re-checks this index, since remove shifts the next item into it.
                     this.folderVideos.remove(i);
@@ -737,8 +734,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity
         this.selectedPaths=new ArrayList<>();
         this.pendingLockItems=new ArrayList<>();
 
-        this.prefs.sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.prefs.context);
-        this.viewMode = this.prefs.sharedPrefs.getInt("grid_view", 0);
+        this.prefs.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.prefs.context);
+        this.viewMode = this.prefs.sharedPreferences.getInt("grid_view", 0);
         this.allVideos=new ArrayList<>();
     }
 
@@ -796,7 +793,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
         // Caches one view per row, ad rows included.
         this.recyclerView.setItemViewCacheSize(this.videoItems.size());
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.rowListener=this;
+        this.adapter.rowClickListener=this;
 
     }
 
@@ -813,7 +810,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
             for(int i=0; i<this.videoItems.size(); i++){
                 if(i==1){
                     VideoItem2 videoItem=new VideoItem2();
-                    videoItem.rowType=2;
+                    videoItem.viewType=2;
                     this.videoItems.add(1, videoItem);
                 }
                 count++;
@@ -822,7 +819,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
                     // nothing here resets it.
                     adCount++;
                     VideoItem2 videoItem=new VideoItem2();
-                    videoItem.rowType=3;
+                    videoItem.viewType=3;
                     this.videoItems.add(i, videoItem);
                     count=0;
                 }
@@ -842,7 +839,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
             for(int i=0; i<this.videoItems.size(); i++){
                 if(i==3){
                     VideoItem2 videoItem=new VideoItem2();
-                    videoItem.rowType=2;
+                    videoItem.viewType=2;
                     this.videoItems.add(3, videoItem);
                 }
                 // the first ad row comes after 23 items, every later one after 22
@@ -851,7 +848,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
                     if(count==23){
                         adCount++;
                         VideoItem2 videoItem=new VideoItem2();
-                        videoItem.rowType=3;
+                        videoItem.viewType=3;
                         this.videoItems.add(i, videoItem);
                         rCount=2;
                         count=0;
@@ -860,7 +857,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
                     if (count == 22) {
                         adCount++;
                         VideoItem2 videoItem=new VideoItem2();
-                        videoItem.rowType=3;
+                        videoItem.viewType=3;
                         this.videoItems.add(i, videoItem);
                         count=0;
                     }
@@ -881,9 +878,9 @@ public class HDMXPlayerVideoList extends AppCompatActivity
 
                 for(int i=0; i<this.videoItems.size(); i++){
 
-                    if(this.videoItems.get(i).rowType==2){
+                    if(this.videoItems.get(i).viewType==2){
                         this.videoItems.remove(i);
-                    }else if(this.videoItems.get(i).rowType==3){
+                    }else if(this.videoItems.get(i).viewType==3){
                         this.videoItems.remove(i);
                     }
                 }
@@ -970,7 +967,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
             Toast.makeText(videoListAct,"No video selected, no video delete",Toast.LENGTH_SHORT).show();
         }else {
             for (int i=0; i<videoListAct.selectedItems.size(); i++){
-                String videoPath=videoListAct.selectedItems.get(i).fileName;
+                String videoPath=videoListAct.selectedItems.get(i).path;
                 try {
                     File vfile=new File(videoPath);
                     if(vfile.exists() && !vfile.isDirectory()){
@@ -1142,9 +1139,9 @@ public class HDMXPlayerVideoList extends AppCompatActivity
 
     public final void renameItem(String newName, int position) {
         try{
-            String oldVideoPath=this.videoItems.get(position).videoPath;
-            String oldFileName=this.videoItems.get(position).fileName;
-            // Blank names are skipped, as is a name equal to the stored fileName ignoring case.
+            String oldVideoPath=this.videoItems.get(position).path;
+            String oldFileName=this.videoItems.get(position).path;
+            // Blank names are skipped, as is a name equal to the stored path ignoring case.
             if(newName.trim().length()!=0 && !newName.equalsIgnoreCase(oldFileName)){
                 renameWithPermission(oldVideoPath, newName);
             }
@@ -1227,7 +1224,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
     public final void lockVideos( ArrayList<VideoItem2> items){
         pendingLockItems.clear();
         if(items!=null && !items.isEmpty()){
-            this.currentFolder=String.valueOf(new File(items.get(0).videoPath).getParentFile());
+            this.currentFolder=String.valueOf(new File(items.get(0).path).getParentFile());
             if(parseStorageName(this.currentFolder).equalsIgnoreCase(this.sdcardName)){
                 List<UriPermission> persistedUris=this.getContentResolver().getPersistedUriPermissions();
                 if(persistedUris.size()>0){
@@ -1242,22 +1239,22 @@ public class HDMXPlayerVideoList extends AppCompatActivity
                 }
             }else {
                 for (int i=0; i<items.size(); i++){
-                    boolean done=hideFile(new File(items.get(i).videoPath));
+                    boolean done=hideFile(new File(items.get(i).path));
                     if(done){
                         pendingLockItems.addAll(items);
-                        appUtils.notifyMediaScanner(items.get(i).videoPath,this);
+                        appUtils.notifyMediaScanner(items.get(i).path,this);
                         VideoItem2 videoItem=new VideoItem2();
                         // durationText must hold a plain whole number here. Any other text throws
                         // NumberFormatException and stops the remaining items.
                         videoItem.duration= Long.parseLong(items.get(i).durationText);
-                        videoItem.videoPath=this.hiddenPath;
-                        videoItem.fileName=new File(videoItem.videoPath).getName();
+                        videoItem.path=this.hiddenPath;
+                        videoItem.name=new File(videoItem.path).getName();
                         hiddenItems.clear();
                         // The stored locked list is reread and rewritten per item, so each hidden
                         // video is appended to what was saved before.
-                        this.hiddenItems=this.prefs.getLockedVideos();
+                        this.hiddenItems=this.prefs.getPrivateVideos();
                         this.hiddenItems.add(videoItem);
-                        this.prefs.saveLockedVideos(this.hiddenItems);
+                        this.prefs.savePrivateVideos(this.hiddenItems);
                         progressBar.setVisibility(View.VISIBLE);
                         scheduleDelayedUpdate(pendingLockItems);
                         AppUtils.showSnackbar(this, this.recyclerView, "Videos is Locked, watch in at private folder");
@@ -1275,7 +1272,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
             // A fresh root is taken per item because the walk below replaces documentFile with
             // each child it finds.
             DocumentFile documentFile = DocumentFile.fromTreeUri(this, treeUri);
-            File files=new File(selectedItems.get(i).videoPath);
+            File files=new File(selectedItems.get(i).path);
             // The value goes through int, so a duration above 2147483647 (about 24.8 days if in
             // milliseconds) throws NumberFormatException.
             int dur=Integer.parseInt(String.valueOf(selectedItems.get(i).duration));
@@ -1287,8 +1284,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity
             }
             if (documentFile != null ) {
                 pendingLockItems.addAll(selectedItems);
-                File oldFile=new File(selectedItems.get(i).videoPath);
-                String oldPath=selectedItems.get(i).videoPath;
+                File oldFile=new File(selectedItems.get(i).path);
+                String oldPath=selectedItems.get(i).path;
 
                 this.hiddenPath=new File(oldFile.getParent(),ErrorReporter.startBuilder(".").append(oldFile.getName()).toString()).getPath();
                 // Only the last segment is passed, since DocumentFile.renameTo takes a display
@@ -1298,12 +1295,12 @@ public class HDMXPlayerVideoList extends AppCompatActivity
                     this.appUtils.notifyMediaScanner(oldPath,this);
                     VideoItem2 videoItem=new VideoItem2();
                     videoItem.duration=dur;
-                    videoItem.videoPath=this.hiddenPath;
-                    videoItem.fileName=new File(videoItem.videoPath).getName();
+                    videoItem.path=this.hiddenPath;
+                    videoItem.name=new File(videoItem.path).getName();
                     hiddenItems.clear();
-                    this.hiddenItems=this.prefs.getLockedVideos();
+                    this.hiddenItems=this.prefs.getPrivateVideos();
                     this.hiddenItems.add(videoItem);
-                    this.prefs.saveLockedVideos(this.hiddenItems);
+                    this.prefs.savePrivateVideos(this.hiddenItems);
                     // After each renamed item the folder is rescanned and the adapter rebuilt, so
                     // the hidden file drops out of the list.
                     loadFolderVideos();

@@ -11,8 +11,8 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.R;
 
 import unnamed.AdRequestSpec;
 import unnamed.AdsInitializer;
-import unnamed.AppUtils;
 import unnamed.InterstitialAdLoader;
+import unnamed.NetworkUtil;
 import unnamed.SplashAdListener;
 
 public class SplashScreen extends AppCompatActivity {
@@ -30,7 +30,7 @@ public class SplashScreen extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // When online, an interstitial is requested and SplashThread waits 5 s. When offline, the
         // main screen opens after 1 s.
-        if (AppUtils.isNetworkConnected(SplashScreen.this)) {
+        if (NetworkUtil.isOnline(SplashScreen.this)) {
             AdsInitializer.getInstance().initialize(SplashScreen.this, "ca-app-pub-0000000000000000~0000000000", null, null);
             interstitialAd = new InterstitialAdLoader(SplashScreen.this);
             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -68,7 +68,7 @@ public class SplashScreen extends AppCompatActivity {
         public void run() {
             try {
                 // Connectivity is checked again here, and the sleep runs off the UI thread.
-                if (AppUtils.isNetworkConnected(SplashScreen.this)) {
+                if (NetworkUtil.isOnline(SplashScreen.this)) {
                     Thread.sleep(5000);
                 } else {
                     Thread.sleep(1000);

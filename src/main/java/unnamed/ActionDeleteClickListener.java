@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPrivateList;
+
+/**
+ * Delete icon of the private list action bar: asks before deleting the selected videos.
+ */
+public class ActionDeleteClickListener implements View.OnClickListener {
+    public HDMXPlayerPrivateList a;
+
+    public ActionDeleteClickListener(HDMXPlayerPrivateList a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HDMXPlayerPrivateList.triggerShowDeleteDialog(a, false, 0);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPrivateList;
+
+/**
+ * More icon of the private list action bar: opens the action menu.
+ */
+public class ActionMoreClickListener implements View.OnClickListener {
+    public HDMXPlayerPrivateList a;
+
+    public ActionMoreClickListener(HDMXPlayerPrivateList a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HDMXPlayerPrivateList.triggerShowPopupMenu(a, v);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.media.AudioManager;
+
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
+
+/**
+ * Pauses the player when another app takes the audio focus and plays again when the focus comes
+ * back. It is built in a field initializer of the player, so the constructor only keeps the
+ * activity.
+ */
+public class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+
+    public HDMXPlayerPlayer p;
+
+    public AudioFocusListener(HDMXPlayerPlayer p) {
+        this.p = p;
+    }
+
+    @Override
+    public void onAudioFocusChange(int focusChange) {
+        if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
+            HDMXPlayerPlayer.callShowPauseButton(p);
+        } else if (focusChange < 0) {
+            // Every loss (permanent, transient, or "may duck") is negative
+            HDMXPlayerPlayer.callShowPlayButton(p);
+        }
+    }
+}

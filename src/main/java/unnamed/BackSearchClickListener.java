@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerMainActivity;
+
+/**
+ * Back arrow of the search bar: leaves search mode and shows the folder list again.
+ */
+public class BackSearchClickListener implements View.OnClickListener {
+    public HDMXPlayerMainActivity a;
+
+    public BackSearchClickListener(HDMXPlayerMainActivity a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HDMXPlayerMainActivity.callExitSearchMode(a);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerMainActivity;
+
+/**
+ * Close icon of the main selection bar: ends selection mode.
+ */
+public class CloseActionClickListener implements View.OnClickListener {
+    public HDMXPlayerMainActivity a;
+
+    public CloseActionClickListener(HDMXPlayerMainActivity a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        a.resetSelection();
+    }
+}

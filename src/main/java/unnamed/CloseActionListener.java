@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
+
+/**
+ * Close icon of the video list selection bar: ends selection mode.
+ */
+public class CloseActionListener implements View.OnClickListener {
+    public HDMXPlayerVideoList a;
+
+    public CloseActionListener(HDMXPlayerVideoList a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        a.exitSelectionMode();
+    }
+}

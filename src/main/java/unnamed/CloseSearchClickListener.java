@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerMainActivity;
+
+/**
+ * Close icon of the search bar: clears the query and stays in search mode.
+ */
+public class CloseSearchClickListener implements View.OnClickListener {
+    public HDMXPlayerMainActivity a;
+
+    public CloseSearchClickListener(HDMXPlayerMainActivity a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HDMXPlayerMainActivity.getSearchInput(a).setText("");
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerMainActivity;
+
+/**
+ * Delete icon of the main selection bar: asks to delete every selected folder.
+ */
+public class DeleteActionClickListener implements View.OnClickListener {
+    public HDMXPlayerMainActivity a;
+
+    public DeleteActionClickListener(HDMXPlayerMainActivity a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HDMXPlayerMainActivity.callShowDeleteDialog(a, "action", 0);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
+
+/**
+ * Delete icon of the video list selection bar: asks before deleting the selected videos.
+ */
+public class DeleteActionListener implements View.OnClickListener {
+    public HDMXPlayerVideoList a;
+
+    public DeleteActionListener(HDMXPlayerVideoList a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        a.showDeleteDialog();
+    }
+}

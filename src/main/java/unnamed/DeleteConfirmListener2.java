@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPrivateList;
+
+/**
+ * "Delete" of the private list delete dialog: deletes the video at position (deleteAll set, from
+ * the options sheet) or the selected videos.
+ */
+public class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+    public HDMXPlayerPrivateList a;
+    public boolean deleteAll;
+    public int position;
+
+    public DeleteConfirmListener2(HDMXPlayerPrivateList a, boolean deleteAll, int position) {
+        this.a = a;
+        this.deleteAll = deleteAll;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        HDMXPlayerPrivateList.triggerDeleteSelectedVideos(a, deleteAll, position);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
+
+import java.util.ArrayList;
+
+/**
+ * Runs a second after videos were hidden: takes them out of the list (and out of allVideos, which
+ * maps rows to player indices), hides the progress bar and ends selection mode, which redraws the
+ * rows.
+ */
+public class LockedVideosRunnable implements Runnable {
+    public HDMXPlayerVideoList a;
+    public ArrayList<VideoItem2> lockedItems;
+
+    public LockedVideosRunnable(HDMXPlayerVideoList a, ArrayList<VideoItem2> lockedItems) {
+        this.a = a;
+        this.lockedItems = lockedItems;
+    }
+
+    @Override
+    public void run() {
+        a.videoItems.removeAll(lockedItems);
+        a.allVideos.removeAll(lockedItems);
+        a.progressBar.setVisibility(View.GONE);
+        a.exitSelectionMode();
+    }
+}

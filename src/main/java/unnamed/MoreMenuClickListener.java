@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPrivateList;
+
+/**
+ * More icon of the private list toolbar: opens the list menu.
+ */
+public class MoreMenuClickListener implements View.OnClickListener {
+    public HDMXPlayerPrivateList a;
+
+    public MoreMenuClickListener(HDMXPlayerPrivateList a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HDMXPlayerPrivateList.triggerShowPopupMenu(a, v);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerMainActivity;
+
+/**
+ * The main toolbar's search icon: switches the toolbar to the search bar.
+ */
+public class OpenSearchClickListener implements View.OnClickListener {
+    public HDMXPlayerMainActivity a;
+
+    public OpenSearchClickListener(HDMXPlayerMainActivity a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HDMXPlayerMainActivity.callEnterSearchMode(a);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
+
+/**
+ * Pauses the player and swaps in the play button.
+ */
+public class PauseButtonListener implements View.OnClickListener {
+
+    public HDMXPlayerPlayer p;
+
+    public PauseButtonListener(HDMXPlayerPlayer p) {
+        this.p = p;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HDMXPlayerPlayer.callShowPlayButton(p);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerMainActivity;
+
+/**
+ * "OK" action of the storage-permission Snackbar on the main screen: asks for the permission again.
+ */
+public class PermissionRetryListener implements View.OnClickListener {
+    public HDMXPlayerMainActivity a;
+
+    public PermissionRetryListener(HDMXPlayerMainActivity a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HDMXPlayerMainActivity.callRequestStoragePermission(a);
+    }
+}

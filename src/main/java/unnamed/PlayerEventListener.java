@@ -1,0 +1,59 @@
+package unnamed;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
+
+import java.io.File;
+
+/**
+ * Keeps the player's audio session id for the equalizer, and on a move to another video of the
+ * playlist updates the current index (savePlaybackPosition saves that item) and the title.
+ */
+public class PlayerEventListener implements AnalyticsListener {
+
+    public HDMXPlayerPlayer p;
+
+    public PlayerEventListener(HDMXPlayerPlayer p) {
+        this.p = p;
+    }
+
+    @Override
+    public void onAudioSessionIdChanged(EventTime eventTime, int audioSessionId) {
+        HDMXPlayerPlayer.setAudioSessionId(p, audioSessionId);
+    }
+
+    /**
+     * The player picks its session id when it is built, before this listener is added, so the id
+     * is also read here, when the audio renderer starts.
+     */
+    @Override
+    public void onAudioEnabled(EventTime eventTime, DecoderCounters counters) {
+        HDMXPlayerPlayer.setAudioSessionId(p, HDMXPlayerPlayer.getPlayer(p).getAudioSessionId());
+    }
+
+    @Override
+    public void onPositionDiscontinuity(EventTime eventTime, Player.PositionInfo oldPosition,
+                                        Player.PositionInfo newPosition, int reason) {
+        int index = newPosition.windowIndex;
+        // A seek inside the same video changes nothing here
+        if (index == HDMXPlayerPlayer.getVideoIndex(p)) {
+            return;
+        }
+        HDMXPlayerPlayer.setVideoIndex(p, index);
+        HDMXPlayerPlayer.setCurrentIndex(p, index);
+        String path = HDMXPlayerPlayer.isFromUri(p) ? HDMXPlayerPlayer.getVideoUrl(p)
+                : ((VideoItem2) HDMXPlayerPlayer.getPlaylist(p).get(index)).path;
+        // The title is the file name without its extension; private videos are hidden files, so
+        // their leading dot is dropped too
+        String name = new File(path).getName();
+        if (name.startsWith(".")) {
+            name = name.substring(1);
+        }
+        int dotIndex = name.lastIndexOf('.');
+        if (dotIndex != -1) {
+            p.titleText.setText(name.substring(0, dotIndex));
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPrivateList;
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
+
+import java.util.ArrayList;
+
+/**
+ * Runs a second after a change on disk and rebuilds the rows of the screen that posted it.
+ * Video list (after a rename): rescans the folder, reloads the rows and hides the progress bar.
+ * allVideos is emptied first, because loadVideos appends to it and row taps look videos up there.
+ * Private list (after an unlock, which already took the videos out of videoList): drops the
+ * unlocked videos from the selection, rebuilds the rows and ends action mode.
+ */
+public class RefreshRunnable implements Runnable {
+    public HDMXPlayerVideoList a;
+    public HDMXPlayerPrivateList privateList;
+    public ArrayList<VideoItem2> unlockedVideos;
+
+    public RefreshRunnable(HDMXPlayerVideoList a) {
+        this.a = a;
+    }
+
+    public RefreshRunnable(HDMXPlayerPrivateList privateList, ArrayList<VideoItem2> unlockedVideos) {
+        this.privateList = privateList;
+        this.unlockedVideos = unlockedVideos;
+    }
+
+    @Override
+    public void run() {
+        if (a != null) {
+            a.allVideos.clear();
+            a.loadFolderVideos();
+            a.loadVideos();
+            a.setupRecyclerView();
+            a.progressBar.setVisibility(View.GONE);
+        } else {
+            privateList.selectedVideos.removeAll(unlockedVideos);
+            privateList.setupRecyclerView();
+            HDMXPlayerPrivateList.triggerExitActionMode(privateList);
+        }
+    }
+}

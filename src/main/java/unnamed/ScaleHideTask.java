@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
+
+/**
+ * Hides the scale mode label; posted 1 s after the label is shown.
+ */
+public class ScaleHideTask implements Runnable {
+
+    public HDMXPlayerPlayer p;
+
+    public ScaleHideTask(HDMXPlayerPlayer p) {
+        this.p = p;
+    }
+
+    @Override
+    public void run() {
+        HDMXPlayerPlayer.getScaleText(p).setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerMainActivity;
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPrivateList;
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
+
+/**
+ * "Cancel" of the SD-card hint dialog: closes the hint of the screen that showed it. Only the
+ * field of that screen is set.
+ */
+public class SdcardHintCancelListener implements View.OnClickListener {
+    public HDMXPlayerMainActivity a;
+    public HDMXPlayerVideoList videoList;
+    public HDMXPlayerPrivateList privateList;
+
+    public SdcardHintCancelListener(HDMXPlayerMainActivity a) {
+        this.a = a;
+    }
+
+    public SdcardHintCancelListener(HDMXPlayerVideoList videoList) {
+        this.videoList = videoList;
+    }
+
+    public SdcardHintCancelListener(HDMXPlayerPrivateList privateList) {
+        this.privateList = privateList;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (a != null) {
+            HDMXPlayerMainActivity.getHintDialog(a).dismiss();
+        } else if (videoList != null) {
+            videoList.hintDialog.dismiss();
+        } else {
+            HDMXPlayerPrivateList.getSdCardHintDialog(privateList).dismiss();
+        }
+    }
+}

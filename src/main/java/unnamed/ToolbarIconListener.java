@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
+
+/**
+ * Grid/list icon of the video list toolbar: switches between the list and the 3-column grid,
+ * keeps the choice in the default preference "grid_view" (0 list, 1 grid) and rebuilds the rows.
+ * Grid cells (row kind 4) go back to list rows first; the grid set-up marks them again.
+ */
+public class ToolbarIconListener implements View.OnClickListener {
+    public HDMXPlayerVideoList a;
+
+    public ToolbarIconListener(HDMXPlayerVideoList a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        a.viewMode = a.viewMode == 1 ? 0 : 1;
+        a.prefs.sharedPreferences.edit().putInt("grid_view", a.viewMode).apply();
+        a.unmarkSelectable();
+        a.setupRecyclerView();
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
+
+import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
+
+/**
+ * Gets the video's size from the probe in prepareVideoSize: a wide video is kept as landscape, any
+ * other as portrait, and applyScreenMode locks the screen to it when "screen" is "landscape".
+ */
+public class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener {
+
+    public HDMXPlayerPlayer p;
+
+    public VideoSizeListener(HDMXPlayerPlayer p) {
+        this.p = p;
+    }
+
+    @Override
+    public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
+        HDMXPlayerPlayer.setSavedOrientation(p, width > height
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        HDMXPlayerPlayer.callApplyScreenMode(p);
+    }
+}

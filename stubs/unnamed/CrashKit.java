@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stands in for the crash-report SDK's kit base type.
+ */
+public abstract class CrashKit {
+}
