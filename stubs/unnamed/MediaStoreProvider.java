@@ -11,6 +11,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -107,8 +109,19 @@ public class MediaStoreProvider extends ContentProvider {
         return id;
     }
 
-    /** Length of the video in ms as read from the file, 0 when the retriever can't tell. */
+    /**
+     * Length of the video in ms as read from the file: the movie header of an MP4/MOV/3GP file, or
+     * what the retriever tells for other kinds; 0 when neither can tell.
+     */
     public static long durationOf(File video) {
+        try (RandomAccessFile in = new RandomAccessFile(video, "r")) {
+            long ms = movieDuration(in, 0, in.length());
+            if (ms >= 0) {
+                return ms;
+            }
+        } catch (IOException e) {
+            // Not a readable box file: the retriever gets its turn.
+        }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(video.getPath());
@@ -118,6 +131,38 @@ public class MediaStoreProvider extends ContentProvider {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    /** Walks the boxes between start and end into 'moov' and reads 'mvhd'; -1 when there is none. */
+    public static long movieDuration(RandomAccessFile in, long start, long end) throws IOException {
+        long at = start;
+        while (at + 8 <= end) {
+            in.seek(at);
+            long size = in.readInt() & 0xffffffffL;
+            int type = in.readInt();
+            int header = 8;
+            if (size == 1) {
+                size = in.readLong();
+                header = 16;
+            } else if (size == 0) {
+                size = end - at;
+            }
+            if (size < header) {
+                return -1;
+            }
+            if (type == 0x6d6f6f76) { // moov
+                return movieDuration(in, at + header, at + size);
+            }
+            if (type == 0x6d766864) { // mvhd: version, flags, two dates, timescale, duration
+                int version = in.readUnsignedByte();
+                in.skipBytes(3 + (version == 1 ? 16 : 8));
+                long timescale = in.readInt() & 0xffffffffL;
+                long duration = version == 1 ? in.readLong() : in.readInt() & 0xffffffffL;
+                return timescale == 0 ? -1 : duration * 1000 / timescale;
+            }
+            at += size;
+        }
+        return -1;
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 
 /**
  * Runs a second after videos were hidden: takes them out of the list (and out of allVideos, which
- * maps rows to player indices), hides the progress bar and ends selection mode, which redraws the
- * rows.
+ * maps rows to player indices), rebuilds the rows so the ad rows fall in place again, hides the
+ * progress bar and ends selection mode.
  */
 public class LockedVideosRunnable implements Runnable {
     public HDMXPlayerVideoList a;
@@ -24,6 +24,7 @@ public class LockedVideosRunnable implements Runnable {
     public void run() {
         a.videoItems.removeAll(lockedItems);
         a.allVideos.removeAll(lockedItems);
+        a.setupRecyclerView();
         a.progressBar.setVisibility(View.GONE);
         a.exitSelectionMode();
     }

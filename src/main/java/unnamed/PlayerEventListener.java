@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
 
 import java.io.File;
@@ -26,11 +25,13 @@ public class PlayerEventListener implements AnalyticsListener {
 
     /**
      * The player picks its session id when it is built, before this listener is added, so the id
-     * is also read here, when the audio renderer starts.
+     * is also read here, once the player is ready.
      */
     @Override
-    public void onAudioEnabled(EventTime eventTime, DecoderCounters counters) {
-        HDMXPlayerPlayer.setAudioSessionId(p, HDMXPlayerPlayer.getPlayer(p).getAudioSessionId());
+    public void onPlaybackStateChanged(EventTime eventTime, int state) {
+        if (state == Player.STATE_READY) {
+            HDMXPlayerPlayer.setAudioSessionId(p, HDMXPlayerPlayer.getPlayer(p).getAudioSessionId());
+        }
     }
 
     @Override
