@@ -44,6 +44,10 @@ public class PlayerEventListener implements AnalyticsListener {
         }
         HDMXPlayerPlayer.setVideoIndex(p, index);
         HDMXPlayerPlayer.setCurrentIndex(p, index);
+        // When a video ends and the next one starts by itself, next and previous count from it
+        if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
+            p.playlistIndex = index;
+        }
         String path = HDMXPlayerPlayer.isFromUri(p) ? HDMXPlayerPlayer.getVideoUrl(p)
                 : ((VideoItem2) HDMXPlayerPlayer.getPlaylist(p).get(index)).path;
         // The title is the file name without its extension; private videos are hidden files, so

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 /**
  * Runs a second after a change on disk and rebuilds the rows of the screen that posted it.
  * Video list (after a rename): rescans the folder, reloads the rows and hides the progress bar.
- * allVideos is emptied first, because loadVideos appends to it and row taps look videos up there.
  * Private list (after an unlock, which already took the videos out of videoList): drops the
  * unlocked videos from the selection, rebuilds the rows and ends action mode.
  */
@@ -31,7 +30,6 @@ public class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         if (a != null) {
-            a.allVideos.clear();
             a.loadFolderVideos();
             a.loadVideos();
             a.setupRecyclerView();

@@ -7,8 +7,9 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPrivateList;
 import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
 
 /**
- * "Cancel" of the SD-card hint dialog: closes the hint of the screen that showed it. Only the
- * field of that screen is set.
+ * "Cancel" of the SD-card hint dialog: closes the hint of the screen that showed it and drops the
+ * operation that waited for the card grant, so a later grant doesn't replay it. Only the field of
+ * that screen is set.
  */
 public class SdcardHintCancelListener implements View.OnClickListener {
     public HDMXPlayerMainActivity a;
@@ -31,10 +32,13 @@ public class SdcardHintCancelListener implements View.OnClickListener {
     public void onClick(View v) {
         if (a != null) {
             HDMXPlayerMainActivity.getHintDialog(a).dismiss();
+            a.pendingLockAccess = a.pendingDeleteAccess = a.pendingRenameAccess = false;
         } else if (videoList != null) {
             videoList.hintDialog.dismiss();
+            videoList.pendingLockAccess = videoList.pendingDeleteAccess = videoList.pendingRenameAccess = false;
         } else {
             HDMXPlayerPrivateList.getSdCardHintDialog(privateList).dismiss();
+            HDMXPlayerPrivateList.pendingSdCardMove = HDMXPlayerPrivateList.pendingSdCardUnlock = false;
         }
     }
 }

@@ -826,15 +826,13 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 		try {
 
 			// The first resume after onCreate only arms the flag, since onCreate has already
-			// filled the bar. Later resumes refresh it only when no video is showing.
+			// filled the bar. Later resumes refresh it with the video played last.
 			if (!needsReload) {
 				needsReload = true;
 			} else {
 
-				if (hasNowPlaying == false) {
-					if (permissionGranted) {
-						updateNowPlayingBar();
-					}
+				if (permissionGranted) {
+					updateNowPlayingBar();
 				}
 			}
 		} catch (Exception ex) {

@@ -438,6 +438,8 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                 e.printStackTrace();
             }
             try {
+                // Reads "screen" here, so with "automatic" the button is hidden from the start.
+                applyScreenMode();
                 if (this.autoRotate) {
                     orientationButton.setVisibility(View.GONE);
                 }
@@ -897,7 +899,6 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                         titleText.setText(fileName.substring(0, dotIndex));
                     }
                 } else if (isPrivateList) {
-                    isPrivateList = false;
                     File pFile = new File(playlist.get(player.getCurrentWindowIndex()).path);
                     String pName = pFile.getName().substring(1);
                     int pIndex = pName.lastIndexOf('.');
@@ -1145,7 +1146,6 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                         titleText.setText(fileName.substring(0, dotIndex));
                     }
                 } else if (isPrivateList) {
-                    isPrivateList = false;
                     File file = new File(playlist.get(player.getCurrentWindowIndex()).path);
                     String fileName = file.getName().substring(1);
                     int dotIndex = fileName.lastIndexOf('.');
@@ -1423,7 +1423,6 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                         titleText.setText(fileName.substring(0, dotIndex));
                     }
                 } else if (this.isPrivateList) {
-                    this.isPrivateList = false;
                     File pFile = new File(playlist.get(player.getCurrentWindowIndex()).path);
                     String pName = pFile.getName().substring(1);
                     int pIndex = pName.lastIndexOf('.');

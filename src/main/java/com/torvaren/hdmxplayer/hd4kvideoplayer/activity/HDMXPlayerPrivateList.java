@@ -217,8 +217,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     }
 
     /**
-     * Separator rows of type 2 and 3 can end up in the stored list, because videoList is saved
-     * with them. They are dropped here before the list is rebuilt.
+     * Separator rows of type 2 and 3 are dropped here before the list is rebuilt.
      */
     public final void loadPrivateVideos() {
         privateVideos = preferenceStore.getPrivateVideos();
@@ -444,11 +443,13 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     }
 
     /**
-     * Also resets selectedCount, so any selection count from before does not carry over into the
-     * next action mode.
+     * Also empties the selection and resets its count, so nothing from before carries over into
+     * the next action mode.
      */
     public final void exitActionMode() {
+        selectedVideos.clear();
         selectedCount = 0;
+        updateSelectedCount(0);
         actionMode = false;
         normalToolbarLayout.setVisibility(View.VISIBLE);
         actionModeBar.setVisibility(View.GONE);
@@ -809,7 +810,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     /**
      * Maps a row of videoList, which may contain separator rows, to the index of the same path in
      * fullVideoList. fullVideoList was copied before any separators were added, so the two indices
-     * can differ. Falls back to 0 when the path is not found.
+     * can differ; unlocked and deleted videos leave both lists. Falls back to 0 when the path is
+     * not found.
      */
     public int findFullListIndex(int i) {
         String path = "";
@@ -924,7 +926,9 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                     unlockedVideos.addAll(arrayList);
                     appUtils.notifyMediaScanner(renamedFile.getAbsolutePath(), this);
                     videoList.remove(arrayList.get(i));
-                    preferenceStore.savePrivateVideos(videoList);
+                    fullVideoList.remove(arrayList.get(i));
+                    removeFromPrivateList(arrayList.get(i).path);
+                    preferenceStore.savePrivateVideos(privateVideos);
                     scheduleRefresh(arrayList);
                     AppUtils.showSnackbar(this, recyclerView, "Video is unlock");
                 }
@@ -998,7 +1002,9 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             if (navFile.renameTo(renamedFile.getName())) {
                 appUtils.notifyMediaScanner(renamedFile.getAbsolutePath(), this);
                 videoList.remove(arrayList.get(i));
-                preferenceStore.savePrivateVideos(videoList);
+                fullVideoList.remove(arrayList.get(i));
+                removeFromPrivateList(filePath);
+                preferenceStore.savePrivateVideos(privateVideos);
                 videoAdapter = new VideoListAdapter(videoList, this, true);
                 recyclerView.setItemViewCacheSize(videoList.size());
                 recyclerView.setAdapter(videoAdapter);
@@ -1013,14 +1019,13 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     }
 
     /**
-     * position indexes selectedVideos, not privateVideos. Every private entry whose path matches,
-     * ignoring case, is removed.
+     * Every private entry whose path matches, ignoring case, is removed.
      */
-    public final void removeFromPrivateList(int position) {
+    public final void removeFromPrivateList(String path) {
         int i = 0;
         while (i < privateVideos.size()) {
             try {
-                if (privateVideos.get(i).path.equalsIgnoreCase(selectedVideos.get(position).path)) {
+                if (privateVideos.get(i).path.equalsIgnoreCase(path)) {
                     privateVideos.remove(i);
                 }
                 i++;
@@ -1058,7 +1063,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                     if (!file.isDirectory()) {
                         try {
                             if (file.delete()) {
-                                removeFromPrivateList(i);
+                                removeFromPrivateList(filePath);
                                 appUtils.notifyMediaScanner(filePath, HDMXPlayerPrivateList.this);
                                 videoDeleted = true;
                             } else {
@@ -1093,6 +1098,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 videoDeleted = false;
                 preferenceStore.savePrivateVideos(privateVideos);
                 videoAdapter.refreshSelection(selectedVideos);
+                fullVideoList.removeAll(selectedVideos);
                 AppUtils.showSnackbar(this, recyclerView, "Video is deleted");
             }
         } else {
@@ -1102,9 +1108,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     }
 
     /**
-     * Same tree walk as unlockWithUri, but deletes the found document. position is an index into
-     * selectedVideos and is passed on to removeFromPrivateList. Success is reported only through
-     * the static videoDeleted flag.
+     * Same tree walk as unlockWithUri, but deletes the found document and drops its private
+     * entry. Success is reported only through the static videoDeleted flag.
      */
     public void deleteDocumentFile(Context context, Uri treeUri, String delFilePath, int position) {
         DocumentFile rootTreeUri = DocumentFile.fromTreeUri(context, treeUri);
@@ -1119,7 +1124,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         }
         if (rootTreeUri != null && rootTreeUri.delete()) {
             appUtils.notifyMediaScanner(delFilePath, HDMXPlayerPrivateList.this);
-            removeFromPrivateList(position);
+            removeFromPrivateList(delFilePath);
             videoDeleted = true;
         }
     }

@@ -293,6 +293,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
                 return true;
             case R.id.action_list_action_share:
                 try{
+                    this.selectedPaths.clear();
                     if(selectedItems!=null && !selectedItems.isEmpty()){
                         for(int i=0; i<selectedItems.size(); i++) {
                             this.selectedPaths.add(selectedItems.get(i).path);
@@ -636,6 +637,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
      */
     public final void loadVideos() {
         this.videoItems.clear();
+        this.allVideos.clear();
         this.storageScanner = new StorageVideoScanner(this);
         for (int i = 0; i < this.storageScanner.getVideos().size(); i++) {
             this.scannedPaths.add(storageScanner.getVideos().get(i).path);
@@ -975,6 +977,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
                         if(deleted){
                             videoListAct.appUtils.notifyMediaScanner(videoPath,videoListAct);
                             videoListAct.adapter.refreshSelection(videoListAct.selectedItems);
+                            videoListAct.allVideos.removeAll(videoListAct.selectedItems);
                         }else {
                             videoListAct.deletePath=videoPath;
                             List<UriPermission> persistedUris=videoListAct.getContentResolver().getPersistedUriPermissions();
@@ -1044,6 +1047,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
         if (documentFile != null && documentFile.delete()) {
             this.appUtils.notifyMediaScanner(deletePath,this);
             this.adapter.refreshSelection(this.selectedItems);
+            this.allVideos.removeAll(this.selectedItems);
             AppUtils.showSnackbar(this,this.recyclerView,ErrorReporter.startBuilder("").append(selectedItems.size()).append(" video is Deleted").toString());
         }
     }
@@ -1140,8 +1144,9 @@ public class HDMXPlayerVideoList extends AppCompatActivity
     public final void renameItem(String newName, int position) {
         try{
             String oldVideoPath=this.videoItems.get(position).path;
-            String oldFileName=this.videoItems.get(position).path;
-            // Blank names are skipped, as is a name equal to the stored path ignoring case.
+            // the name as the rename box shows it: without the extension, unless it only starts with a dot
+            String oldFileName=new File(oldVideoPath).getName().replaceFirst("(?<=.)\\.[^.]*$", "");
+            // Blank names are skipped, as is a name equal to that one ignoring case.
             if(newName.trim().length()!=0 && !newName.equalsIgnoreCase(oldFileName)){
                 renameWithPermission(oldVideoPath, newName);
             }

@@ -20,7 +20,6 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
 import java.io.File;
 
 import unnamed.StorageVideoScanner;
-import unnamed.VideoItem2;
 
 /**
  * Plays the video handed over by the player in a small window over other apps, from the position
@@ -79,9 +78,11 @@ public class HDMXPlayerFloatingService extends Service implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_floating_full_screen) {
-            // The player reads this position back from the DB (getSavedPosition).
-            StorageVideoScanner scanner = new StorageVideoScanner(this);
-            scanner.saveProgress(videoPath, player.getCurrentPosition(), storedTrackIndex(scanner));
+            // The player reads this position back from the DB (getSavedPosition). It offers to
+            // resume only for a watched percentage of 1 to 99, counted in whole seconds as it does.
+            long position = player.getCurrentPosition();
+            int percent = (int) (position / 1000 * 100f / (player.getDuration() / 1000));
+            new StorageVideoScanner(this).saveProgress(videoPath, position, percent);
             Intent intent = new Intent(this, HDMXPlayerPlayer.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("FROM", "popUp");
@@ -90,19 +91,6 @@ public class HDMXPlayerFloatingService extends Service implements View.OnClickLi
         }
         removeWindow();
         stopSelf();
-    }
-
-    /**
-     * The trackIndex the player stored for this video (the watched percentage that lets it offer
-     * to resume), or 0 when the video has no row yet.
-     */
-    public int storedTrackIndex(StorageVideoScanner scanner) {
-        for (VideoItem2 item : scanner.getVideos()) {
-            if (videoPath.equals(item.path)) {
-                return (int) item.duration;
-            }
-        }
-        return 0;
     }
 
     /** Stops and releases the player and takes the window off the screen. */
