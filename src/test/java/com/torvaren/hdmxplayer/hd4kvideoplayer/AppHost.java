@@ -19,12 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
 
 import unnamed.MediaStoreProvider;
 
@@ -33,6 +35,9 @@ import unnamed.MediaStoreProvider;
  * media stand-in answers MediaStore, activities start from the intents the app sends.
  */
 public class AppHost {
+
+    /** The lifecycle of each activity the host started, to leave and come back to it. */
+    public static HashMap<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -68,9 +73,10 @@ public class AppHost {
     /** Starts the activity of the last intent the app sent, as the system would. */
     public static Activity follow() {
         Intent intent = shadowOf(app()).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(resolve(intent), intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(resolve(intent), intent).setup();
+        controllers.put(controller.get(), controller);
         idle(0);
-        return activity;
+        return controller.get();
     }
 
     /** Answers the activity's last permission request as a user tapping Allow or Deny. */

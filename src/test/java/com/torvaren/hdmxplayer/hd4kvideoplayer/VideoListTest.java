@@ -175,6 +175,12 @@ public class VideoListTest {
         VideoItem2 video = played();
         assertEquals(file("c.mp4").getPath() + " 1500", video.path + " " + video.position);
         assertTrue(video.id > 0);
+
+        // Back from the player, the row carries the progress the player saved meanwhile.
+        new StorageVideoScanner(AppHost.app()).saveProgress(file("c.mp4").getPath(), 1800, 90);
+        AppHost.controllers.get(a).pause().stop().restart().start().resume();
+        row("c.mp4").performClick();
+        assertEquals(1800, played().position);
     }
 
     @Test

@@ -340,6 +340,9 @@ public class HDMXPlayerVideoList extends AppCompatActivity
         showInterstitial=sharedPreferences.getBoolean("showVidListInter", true);
         if (this.firstLaunch) {
             this.firstLaunch = false;
+        } else {
+            // Back from the player: the rows take up the progress it saved.
+            new RefreshRunnable(this).run();
         }
     }
 
