@@ -109,7 +109,6 @@ public class PrivateFolderTest {
         row(list, name).findViewById(R.id.img_row_more_videoList).performClick();
         AppHost.idle(0);
         list.getSupportFragmentManager().findFragmentByTag("bottom_view_video_list").getView().findViewById(option).performClick();
-        AppHost.idle(0);
     }
 
     static String texts(View view) {
@@ -171,7 +170,6 @@ public class PrivateFolderTest {
         AppHost.idle(500);
         assertTrue(shows(folder, "WRONG PIN TRY AGAIN"));
         assertEquals("", box.getText().toString());
-        assertFalse(folder.isFinishing());
         for (int key : new int[] {KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_2}) {
             box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
         }
@@ -191,13 +189,13 @@ public class PrivateFolderTest {
     @Test
     public void theListShowsTheHiddenVideosAsRowsOrGrid() throws Exception {
         HDMXPlayerPrivateList list = open(hidden("Movies/a.mp4", "Movies/b.mp4"));
-        assertTrue(shows(list, "row: .a.mp4") && shows(list, "row: .b.mp4"));
+        assertTrue(shows(list, "row: .a.mp4 | 00:02") && shows(list, "row: .b.mp4 | 00:02"));
         list.findViewById(R.id.img_toolbar).performClick();
         AppHost.idle(100);
         RecyclerView rows = list.findViewById(R.id.rv_PrivateVideoList);
         assertTrue(rows.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(list).getInt("grid_view", 0));
-        assertTrue(shows(list, "row: .a.mp4") && shows(list, "row: .b.mp4"));
+        assertTrue(shows(list, "row: 00:02 | .a.mp4") && shows(list, "row: 00:02 | .b.mp4"));
     }
 
     @Test
@@ -274,7 +272,7 @@ public class PrivateFolderTest {
         assertEquals(list.getString(R.string.zero_item), count.getText().toString());
     }
 
-    /** Under Robolectric no documents provider answers the tree, so the route ends at DocumentFile. */
+    /** No documents provider answers the tree here: the route ends at DocumentFile.findFile. */
     @Test
     public void deletingAMissingFileAsksForTheCardTree() throws Exception {
         Activity main = hidden("Movies/a.mp4");

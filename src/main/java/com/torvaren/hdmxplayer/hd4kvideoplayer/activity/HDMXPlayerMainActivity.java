@@ -1662,6 +1662,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 					folder.id = Integer.parseInt(list.get(i).id);
 					folder.path = hiddenPath;
 					folder.name = new File(hiddenPath).getName();
+					folder.duration = Long.parseLong(list.get(i).durationText);
 					lockedFolders.clear();
 					// The locked list is reloaded and saved once per video, so each hidden video
 					// is persisted even if a later one fails.

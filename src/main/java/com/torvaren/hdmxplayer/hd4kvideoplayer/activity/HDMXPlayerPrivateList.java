@@ -653,7 +653,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     /**
      * Rebuilds videoList from the stored private entries. A private entry is matched to the first
      * scanned video whose path equals the entry's path. Unmatched entries get size 0 and duration
-     * 0. If the scan found nothing, entries keep only name, path and id.
+     * 0. If the scan found nothing, entries keep only name, path and id. Every row shows the length
+     * stored with its entry.
      */
     public final void loadVideoList() {
         videoList.clear();
@@ -670,6 +671,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                     item.name = name;
                     item.path = privateVideos.get(i).path;
                     item.idText = String.valueOf(privateVideos.get(i).id);
+                    item.durationText = String.valueOf(privateVideos.get(i).duration);
                     item.viewType = 1;
                     videoList.add(item);
                 }
@@ -690,6 +692,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                             item2.size = video.size;
                             item2.path = privateVideos.get(i2).path;
                             item2.idText = String.valueOf(privateVideos.get(i2).id);
+                            item2.durationText = String.valueOf(privateVideos.get(i2).duration);
                             item2.viewType = 1;
                             videoList.add(item2);
                             break;
@@ -702,6 +705,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                     video3.size = 0;
                     video3.path = privateVideos.get(i2).path;
                     video3.idText = String.valueOf(privateVideos.get(i2).id);
+                    video3.durationText = String.valueOf(privateVideos.get(i2).duration);
                     video3.duration = 0;
                     video3.viewType = 1;
                     videoList.add(video3);
