@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
@@ -25,8 +26,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.Map;
 
 import unnamed.MediaStoreProvider;
 
@@ -46,6 +49,14 @@ public class AppHost {
     /** Makes the folder the phone's shared storage and registers the media database stand-in. */
     public static void useStorage(File storage) {
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        // FileProvider keeps the roots it once read; on a phone shared storage never moves.
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     }
 
