@@ -39,6 +39,7 @@ import java.util.Collections;
 
 import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
 import com.torvaren.hdmxplayer.hd4kvideoplayer.classes.HDMXPlayerFloatingService;
+import unnamed.StorageVideoScanner;
 import unnamed.VideoItem2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +69,7 @@ public class FloatingPlayerTest {
             Thread.sleep(10);
             AppHost.idle(0);
         }
-        AppHost.idle(millis);
+        PlayerTest.run(millis);
     }
 
     static void chooseFloatingPlayer(HDMXPlayerPlayer player) {
@@ -133,9 +134,11 @@ public class FloatingPlayerTest {
         // Less than a second in the player, more in the window.
         HDMXPlayerFloatingService service = floating(300);
         playFor(service.player, 1200);
-        long position = service.player.getCurrentPosition();
         service.floatingView.findViewById(R.id.iv_floating_full_screen).performClick();
         assertTrue(shadowOf(service).isStoppedBySelf());
+        // What the window saved: where it had played to, past the player's 300 ms.
+        long position = new StorageVideoScanner(AppHost.app()).getVideos().get(0).position;
+        assertTrue(String.valueOf(position), position > 300);
 
         HDMXPlayerPlayer player = (HDMXPlayerPlayer) AppHost.follow();
         // The resume question, answered with Resume.
