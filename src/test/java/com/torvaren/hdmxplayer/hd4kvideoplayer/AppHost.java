@@ -127,7 +127,7 @@ public class AppHost {
     }
 
     public static void texts(View view, StringBuilder out, String indent) {
-        if (!view.isShown()) {
+        if (!view.isShown() || view.getWidth() == 0) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
