@@ -127,7 +127,7 @@ public class AppHost {
     }
 
     public static void texts(View view, StringBuilder out, String indent) {
-        if (!view.isShown() || view.getWidth() == 0) {
+        if (!view.isShown()) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -67,7 +67,7 @@ public class FloatingPlayerTest {
     static void playFor(Player player, long millis) throws InterruptedException {
         for (int i = 0; i < 1000 && player.getPlaybackState() != Player.STATE_READY; i++) {
             Thread.sleep(10);
-            AppHost.idle(0);
+            PlayerTest.run(100);
         }
         PlayerTest.run(millis);
     }
