@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK's ad request.
 package unnamed;
 
 import android.os.Bundle;

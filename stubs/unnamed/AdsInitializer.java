@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK's start-up singleton.
 package unnamed;
 
 import android.content.Context;

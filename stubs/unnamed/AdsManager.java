@@ -1,3 +1,4 @@
+// Stand-in for the interstitial ad wrapper around the ad SDK: no ad ever loads.
 package unnamed;
 
 import android.app.Activity;

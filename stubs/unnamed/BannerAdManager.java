@@ -1,3 +1,4 @@
+// Stand-in for the banner ad wrapper around the ad SDK: no banner is shown.
 package unnamed;
 
 import android.app.Activity;

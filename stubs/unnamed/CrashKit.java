@@ -1,3 +1,4 @@
+// Stand-in for the crash-report SDK's kit base type.
 package unnamed;
 
 /**

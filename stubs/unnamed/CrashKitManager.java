@@ -1,3 +1,4 @@
+// Stand-in for the crash-report SDK's entry point.
 package unnamed;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK's interstitial ad: it never loads.
 package unnamed;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the push-notification SDK.
 package unnamed;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the crash-report SDK's crash kit.
 package com.crashlytics.android;
 
 import unnamed.CrashKit;

@@ -1,3 +1,4 @@
+// Stand-in for the ad network SDK's start-up calls.
 package com.facebook.ads;
 
 import android.content.Context;
