@@ -51,7 +51,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         VideoItem video = videos.get(position);
         holder.title.setText(video.title);
-        holder.duration.setText(formatDuration(Long.parseLong(video.durationText)));
+        holder.duration.setText(VideoListAdapter.formatDuration(Long.parseLong(video.durationText)));
         Glide.with(a).load(video.path).into(holder.thumbnail);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,15 +64,5 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     @Override
     public int getItemCount() {
         return videos.size();
-    }
-
-    // Milliseconds as "mm:ss", or "h:mm:ss" from one hour on: 83000 gives "01:23".
-    public static String formatDuration(long ms) {
-        long seconds = ms / 1000;
-        long hours = seconds / 3600;
-        if (hours > 0) {
-            return String.format("%d:%02d:%02d", hours, seconds % 3600 / 60, seconds % 60);
-        }
-        return String.format("%02d:%02d", seconds / 60, seconds % 60);
     }
 }
