@@ -233,25 +233,27 @@ public class PlayerTest {
 
     @Test
     public void resumePromptResumesStartsOverRemembersOrStartsWhenDismissed() throws Exception {
-        longVideo("Movies/a.mp4");
-        HDMXPlayerPlayer p = play("a.mp4");
+        LaunchTest.video(storage, "Movies/a.mp4");
+        longVideo("Movies/b.mp4");
+        HDMXPlayerPlayer p = play("b.mp4");
         run(3500);
         p.backButton.performClick();
         long stored = new StorageVideoScanner(AppHost.app()).getVideos().get(0).position;
 
-        p = play("a.mp4");
-        assertEquals("a", ((TextView) prompt(p).findViewById(R.id.tv_title_resume_dialog)).getText());
+        p = play("b.mp4");
+        // b is not first in its list: the prompt names it, not a
+        assertEquals("b", ((TextView) prompt(p).findViewById(R.id.tv_title_resume_dialog)).getText());
         prompt(p).findViewById(R.id.tv_start_resume_dialog).performClick();
         assertEquals(0, p.player.getCurrentPosition());
 
-        p = play("a.mp4");
+        p = play("b.mp4");
         prompt(p).findViewById(R.id.cb_resume_dialog).performClick();
         prompt(p).findViewById(R.id.tv_res_resume_dialog).performClick();
         assertEquals(stored, p.player.getCurrentPosition());
         assertEquals("resume", new PlayerPrefs(AppHost.app()).getResumeMode());
 
         new PlayerPrefs(AppHost.app()).saveResumeChoice("Ask");
-        p = play("a.mp4");
+        p = play("b.mp4");
         prompt(p).cancel();
         AppHost.idle(0);
         assertTrue(p.player.getCurrentPosition() < 1000);

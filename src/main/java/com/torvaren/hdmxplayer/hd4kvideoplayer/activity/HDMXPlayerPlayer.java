@@ -1521,7 +1521,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                 File f = new File(path);
                 name = f.getName().substring(1);
             } else {
-                File f = new File(playlist.get(player.getCurrentWindowIndex()).path);
+                File f = new File(path);
                 name = f.getName();
             }
             String title = name.substring(0, name.indexOf("."));
