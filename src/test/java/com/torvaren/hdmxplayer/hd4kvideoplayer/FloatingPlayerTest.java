@@ -116,6 +116,10 @@ public class FloatingPlayerTest {
         assertEquals(position, service.player.getCurrentPosition());
         playFor(service.player, 300);
         assertTrue(service.player.isPlaying());
+        // A small window of the layout's 240dp x 135dp, not the whole screen.
+        float dp = service.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(240 * dp) + "x" + Math.round(135 * dp),
+                service.floatingView.getWidth() + "x" + service.floatingView.getHeight());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -51,13 +52,14 @@ public class HDMXPlayerFloatingService extends Service implements View.OnClickLi
         int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
+        // Inflated against a parent so that the root keeps the layout's size, which the window takes.
+        floatingView = LayoutInflater.from(this).inflate(R.layout.hdmxplayerfloating_window, new FrameLayout(this), false);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                floatingView.getLayoutParams().width, floatingView.getLayoutParams().height,
                 type, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP | Gravity.START;
         params.y = 100;
 
-        floatingView = LayoutInflater.from(this).inflate(R.layout.hdmxplayerfloating_window, null);
         floatingView.findViewById(R.id.iv_floating_close).setOnClickListener(this);
         floatingView.findViewById(R.id.iv_floating_full_screen).setOnClickListener(this);
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
