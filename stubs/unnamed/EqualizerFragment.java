@@ -19,7 +19,8 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.R;
 /**
  * Puts an Equalizer on the audio session given to newInstance, shows one slider per band and
  * draws the band levels as a curve. Moving a slider sets that band's level and redraws the curve.
- * The equalizer is released when the fragment is destroyed.
+ * The equalizer outlives the panel, so that its levels stay on the session's sound; it is released
+ * when the panel opens for another session.
  */
 public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChangeListener {
 
@@ -27,6 +28,9 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
     public static int accentColor = Color.WHITE;
 
     public Equalizer equalizer;
+    /** The equalizer of the session the panel last opened for, and that session. */
+    public static Equalizer sessionEqualizer;
+    public static int session;
     // Lowest band level in millibels; slider progress 0 stands for it.
     public short minLevel;
     public LineChartView chart;
@@ -47,8 +51,16 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        equalizer = new Equalizer(0, getArguments().getInt("session_id"));
-        equalizer.setEnabled(true);
+        int sessionId = getArguments().getInt("session_id");
+        if (sessionEqualizer == null || session != sessionId) {
+            if (sessionEqualizer != null) {
+                sessionEqualizer.release();
+            }
+            sessionEqualizer = new Equalizer(0, sessionId);
+            sessionEqualizer.setEnabled(true);
+            session = sessionId;
+        }
+        equalizer = sessionEqualizer;
     }
 
     @Override
@@ -68,10 +80,8 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
         bandLevels.thickness = 3 * density;
         bandLevels.smooth = true;
 
-        // The current level of every band, read in one call.
-        short[] levels = equalizer.getProperties().bandLevels;
         for (short band = 0; band < equalizer.getNumberOfBands(); band++) {
-            short level = levels[band];
+            short level = equalizer.getBandLevel(band);
             DataPoint point = bandLevels.addPoint(level);
             point.color = accentColor;
             point.radius = 4 * density;
@@ -108,12 +118,6 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        equalizer.release();
     }
 
     /** Carries the audio session id to newInstance. */

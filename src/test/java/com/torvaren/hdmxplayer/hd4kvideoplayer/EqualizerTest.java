@@ -81,6 +81,10 @@ public class EqualizerTest {
     /** Plays a video from a folder list and chooses Equalizer in the player's menu. */
     EqualizerFragment openEqualizer() throws Exception {
         player = FloatingPlayerTest.play(storage, 500).get();
+        return chooseEqualizer();
+    }
+
+    EqualizerFragment chooseEqualizer() {
         player.findViewById(R.id.img_more_player).performClick();
         player.onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.action_audio));
         AppHost.idle(100);
@@ -95,7 +99,7 @@ public class EqualizerTest {
     }
 
     @Test
-    public void sliderSetsItsBandLevelOnThePlayersSessionAndBackLeavesTheVideoPlaying() throws Exception {
+    public void sliderSetsItsBandLevelOnThePlayersSessionAndTheLevelOutlivesThePanel() throws Exception {
         EqualizerFragment equalizer = openEqualizer();
         int session = HDMXPlayerPlayer.getPlayer(player).getAudioSessionId();
         assertEquals(session, ((BandEqualizer) Shadow.extract(equalizer.equalizer)).session);
@@ -109,6 +113,12 @@ public class EqualizerTest {
         AppHost.idle(100);
         assertNull(player.getSupportFragmentManager().findFragmentById(R.id.rl_player_root));
         assertTrue(HDMXPlayerPlayer.getPlayer(player).isPlaying());
+
+        // Reopened for the same session: the level is still on it, and its slider shows it.
+        equalizer = chooseEqualizer();
+        assertEquals(session, ((BandEqualizer) Shadow.extract(equalizer.equalizer)).session);
+        assertEquals(600, equalizer.equalizer.getBandLevel((short) 2));
+        assertEquals(600 + 1500, ((SeekBar) bands.getChildAt(5)).getProgress());
     }
 
     @Test
