@@ -311,7 +311,9 @@ public class PlayerTest {
         p.unlockButton.performClick();
         assertEquals("++++-", shown(controls));
 
-        // Over 160 px sideways seeks 10 s
+        // Over 160 px sideways seeks 10 s. The player's thread first catches up with the clock,
+        // so that the position it writes doesn't move under the swipes.
+        run(100);
         long start = p.player.getCurrentPosition();
         swipe(p, 100, 200, 260, 200);
         assertEquals(start, p.player.getCurrentPosition(), 100);
