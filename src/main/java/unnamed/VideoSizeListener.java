@@ -7,7 +7,8 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
 
 /**
  * Gets the video's size from the probe in prepareVideoSize: a wide video is kept as landscape, any
- * other as portrait, and applyScreenMode locks the screen to it when "screen" is "landscape".
+ * other as portrait, and applyScreenMode locks the screen to it when "screen" is "landscape". The
+ * probe is no longer needed then and is released.
  */
 public class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener {
 
@@ -22,5 +23,6 @@ public class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener
         HDMXPlayerPlayer.setSavedOrientation(p, width > height
                 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         HDMXPlayerPlayer.callApplyScreenMode(p);
+        mp.release();
     }
 }

@@ -51,6 +51,7 @@ public class LineChartView extends BaseChartView {
         TypedArray typedArray = context.getTheme()
                 .obtainStyledAttributes(attrs, ChartStyleables.ChartAttrs, 0, 0);
         paints = new PaintHolder(typedArray);
+        typedArray.recycle();
         dotRadius = getResources().getDimension(ChartDimens.dot_region_radius);
     }
 
@@ -123,6 +124,8 @@ public class LineChartView extends BaseChartView {
 
                         float sX = set.getEntry(i + 1).x;
                         float sY = set.getEntry(i + 1).y;
+
+                        if (sY < innerBottom) innerBottom = sY;
 
                         // Control points come from the neighbours i-1 and i+2, clamped to the
                         // ends. With x values 0, 10, 20 at i-1, i, i+1, controlX0 = 10 + 0.15 *
@@ -209,9 +212,10 @@ public class LineChartView extends BaseChartView {
     public final void drawArea(Canvas canvas, Path area, LineDataSet set, float areaTop) {
         final float areaBottom = chartBottom;
 
-        paints.areaPaint.setAlpha((int) (255 * set.alpha));
         if (set.hasFill) paints.areaPaint.setColor(set.fillColor);
+        paints.areaPaint.setAlpha((int) (255 * set.alpha));
 
+        // areaPaint is shared by every set, so a set without a gradient clears the last one's.
         if (set.hasGradientFill) {
 
             paints.areaPaint.setShader(new LinearGradient(
@@ -219,7 +223,8 @@ public class LineChartView extends BaseChartView {
                     areaTop,
                     chartLeft, areaBottom, set.gradientColors, set.gradientPositions,
                     Shader.TileMode.MIRROR));
-        }
+        } else
+            paints.areaPaint.setShader(null);
 
         // Drops vertically from the last point to the bottom, runs back to the first point's x,
         // and closes the shape.

@@ -8,6 +8,8 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.media.audiofx.Equalizer;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -32,6 +34,7 @@ import com.db.chart.view.LineChartView;
 import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
 import unnamed.DataEntry;
 import unnamed.EqualizerFragment;
+import unnamed.LineDataSet;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EqualizerTest.BandEqualizer.class)
@@ -141,5 +144,32 @@ public class EqualizerTest {
         }
         assertEquals(levels.length, chart.regions.get(0).size());
         assertEquals(Color.parseColor("#4caf50"), equalizer.bandLevels.color);
+    }
+
+    @Test
+    public void chartFillsASolidSetAfterAGradientOneInItsOwnColourAndAlpha() throws Exception {
+        LineChartView chart = openEqualizer().chart;
+        LineDataSet gradient = new LineDataSet();
+        gradient.hasGradientFill = true;
+        gradient.gradientColors = new int[] {Color.RED, Color.BLUE};
+        LineDataSet solid = new LineDataSet();
+        solid.hasFill = true;
+        solid.fillColor = Color.GREEN;
+        solid.alpha = 0.5f;
+        for (LineDataSet set : new LineDataSet[] {gradient, solid}) {
+            set.addPoint(0);
+            set.addPoint(500);
+            chart.addData(set);
+        }
+        ArrayList<String> fills = new ArrayList<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                if (paint.getStyle() == Paint.Style.FILL) {
+                    fills.add((paint.getShader() != null) + " " + paint.getAlpha());
+                }
+            }
+        });
+        assertEquals("[true 255, false 127]", fills.toString());
     }
 }

@@ -4,6 +4,7 @@ import static android.view.MotionEvent.ACTION_DOWN;
 import static android.view.MotionEvent.ACTION_MOVE;
 import static android.view.MotionEvent.ACTION_UP;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -32,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -169,6 +173,24 @@ public class PlayerTest {
             p = open(intent);
             assertEquals("a@0 1", title(p) + " " + p.playlist.size());
         }
+        // Back from the background, the file goes on where it was, still one item.
+        ActivityController<HDMXPlayerPlayer> away = Robolectric.buildActivity(HDMXPlayerPlayer.class, view).setup();
+        run(1000);
+        long at = away.get().player.getCurrentPosition();
+        away.pause().stop().restart().start().resume();
+        assertEquals(at + " 1", away.get().player.getCurrentPosition() + " " + away.get().playlist.size());
+
+        // Ad rows side by side all go at once, with no error; the index counts videos only.
+        ArrayList<VideoItem2> rows = new ArrayList<>();
+        for (int type : new int[] {1, 2, 3, 1}) {
+            VideoItem2 item = new VideoItem2();
+            item.viewType = type;
+            item.path = type == 1 ? new File(a.getParent(), rows.isEmpty() ? "a.mp4" : "b.mp4").getPath() : null;
+            rows.add(item);
+        }
+        ShadowToast.reset();
+        p = open(player().putExtra("FROM", "videoList").putExtra("video_list", rows).putExtra("video_position", 1));
+        assertEquals("b@1 2 0", title(p) + " " + p.playlist.size() + " " + ShadowToast.shownToastCount());
     }
 
     @Test
@@ -235,7 +257,11 @@ public class PlayerTest {
     public void resumePromptResumesStartsOverRemembersOrStartsWhenDismissed() throws Exception {
         LaunchTest.video(storage, "Movies/a.mp4");
         longVideo("Movies/b.mp4");
-        HDMXPlayerPlayer p = play("b.mp4");
+        longVideo("Movies/c.mp4");
+        HDMXPlayerPlayer p = play("c.mp4");
+        run(3500);
+        p.backButton.performClick();
+        p = play("b.mp4");
         run(3500);
         p.backButton.performClick();
         long stored = new StorageVideoScanner(AppHost.app()).getVideos().get(0).position;
@@ -258,6 +284,16 @@ public class PlayerTest {
         AppHost.idle(0);
         assertTrue(p.player.getCurrentPosition() < 1000);
         assertTrue(p.player.getPlayWhenReady());
+
+        // After a choice, the next video's prompt closed without one still starts it.
+        p = play("b.mp4");
+        prompt(p).findViewById(R.id.tv_res_resume_dialog).performClick();
+        AppHost.idle(0);
+        p.nextButton.performClick();
+        AppHost.idle(0);
+        prompt(p).cancel();
+        AppHost.idle(0);
+        assertEquals("c@2 true +", title(p) + " " + p.player.getPlayWhenReady() + " " + shown(p.rootLayout));
     }
 
     @Test
@@ -277,10 +313,11 @@ public class PlayerTest {
         AppHost.idle(1000);
         assertEquals("-", shown(p.scaleText));
 
-        MediaPlayer.OnVideoSizeChangedListener size =
-                ReflectionHelpers.getField(probes.get(probes.size() - 1), "mOnVideoSizeChangedListener");
-        size.onVideoSizeChanged(null, 48, 64);
+        MediaPlayer probe = probes.get(probes.size() - 1);
+        MediaPlayer.OnVideoSizeChangedListener size = ReflectionHelpers.getField(probe, "mOnVideoSizeChangedListener");
+        size.onVideoSizeChanged(probe, 48, 64);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, p.getRequestedOrientation());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(probe).getState());
         p.orientationButton.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, p.getRequestedOrientation());
         RuntimeEnvironment.setQualifiers("+land");
@@ -288,7 +325,10 @@ public class PlayerTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, p.getRequestedOrientation());
 
         settings().edit().putString("screen", "automatic").apply();
-        assertEquals("-", shown(play("a.mp4").orientationButton));
+        p = play("a.mp4");
+        assertEquals("-", shown(p.orientationButton));
+        swipe(p, 100, 200, 100, 200);
+        assertEquals("--", shown(p.controlsLayout, p.topLayout));
     }
 
     @Test
@@ -354,6 +394,9 @@ public class PlayerTest {
 
         shadowOf(p.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertEquals("+- false", shown(p.playButton, p.pauseButton) + " " + p.player.getPlayWhenReady());
+        AppHost.controllers.get(p).pause().stop().destroy();
+        assertEquals(p.audioFocusListener, shadowOf(p.getSystemService(AudioManager.class)).getLastAbandonedAudioFocusListener());
+        assertFalse(shadowOf(p.getSystemService(SensorManager.class)).hasListener(p.proximitySensorListener));
 
         p = play("bad.mp4");
         run(300);

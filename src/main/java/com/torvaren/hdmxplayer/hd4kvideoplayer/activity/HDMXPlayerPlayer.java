@@ -129,6 +129,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
     public boolean controlsLocked;
     public Handler controlsHandler;
     public AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioFocusListener(this);
+    public ProximitySensorListener proximitySensorListener;
     public int screenWidth;
     public Point screenSize;
     public float screenHeight;
@@ -459,7 +460,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
             try {
                 SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
                 if (sensorManager != null) {
-                    ProximitySensorListener proximitySensorListener = new ProximitySensorListener(this);
+                    proximitySensorListener = new ProximitySensorListener(this);
                     // Registers for the accelerometer at game rate. If registration fails, only a
                     // toast is shown.
                     sensorManager.registerListener(proximitySensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
@@ -483,6 +484,8 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
     public void onDestroy() {
         super.onDestroy();
         releasePlayer();
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(proximitySensorListener);
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
     }
 
     @Override
@@ -964,9 +967,9 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
             if (playlist != null && playlist.size() > 1) {
                 for (int pIndex = 0; pIndex < playlist.size(); pIndex++) {
                     if ((playlist.get(pIndex)).viewType == 2) {
-                        playlist.remove(pIndex);
+                        playlist.remove(pIndex--);
                     } else if ((playlist.get(pIndex)).viewType == 3) {
-                        playlist.remove(pIndex);
+                        playlist.remove(pIndex--);
                     }
                 }
             }
@@ -1059,13 +1062,14 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
     }
 
     /**
-     * True only when all three views are visible. If any one of them is hidden, a tap shows the
-     * controls instead of hiding them.
+     * True only when all three views are visible; with "automatic" the orientation button is always
+     * hidden and is not counted. If any other one is hidden, a tap shows the controls instead of
+     * hiding them.
      */
     public final boolean areControlsVisible() {
         return (controlsLayout.getVisibility() == View.VISIBLE) &&
                 (topLayout.getVisibility() == View.VISIBLE) &&
-                (orientationButton.getVisibility() == View.VISIBLE);
+                (autoRotate || orientationButton.getVisibility() == View.VISIBLE);
     }
 
     /**
@@ -1355,11 +1359,19 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                     VideoItem2 item2 = new VideoItem2();
                     item2.path = this.videoUrl;
                     // A URI launch becomes a one-item playlist and is saved to prefs. A later
-                    // launch without extras restores from there.
+                    // launch without extras restores from there. A return from the background
+                    // goes on at the window and position that releasePlayer kept.
+                    playlist.clear();
                     playlist.add(item2);
                     prefs.saveVideoList(playlist);
-                    player.prepare(mediaSource, true, false);
-                    loadSavedPosition();
+                    if (orientation != -1) {
+                        player.seekTo(orientation, startPosition);
+                        player.prepare(mediaSource, false, false);
+                        player.setPlayWhenReady(wasPlaying);
+                    } else {
+                        player.prepare(mediaSource, true, false);
+                        loadSavedPosition();
+                    }
                     verifyPlayerListeners();
                 }
             } else if (playlist != null && !playlist.isEmpty()) {
@@ -1515,6 +1527,8 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
 
     public final void showResumeDialog(String path) {
         Bundle args = new Bundle();
+        resumedByUser = false;
+        startChosen = false;
         try {
             String name;
             if (this.isPrivateList) {
@@ -1524,7 +1538,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                 File f = new File(path);
                 name = f.getName();
             }
-            String title = name.substring(0, name.indexOf("."));
+            String title = name.lastIndexOf('.') != -1 ? name.substring(0, name.lastIndexOf('.')) : name;
             args.putString("video_title", title);
             FragmentManager manager = getSupportFragmentManager();
             ResumeDialogFragment resumeDialog = new ResumeDialogFragment();
@@ -1593,7 +1607,8 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
     /**
      * Probes the URL with a synchronous android.media.MediaPlayer prepare on the calling thread
      * before the real player is built. Any failure is ignored so setup continues, and the size
-     * listener is attached only after prepare.
+     * listener is attached only after prepare. A failed probe is released here, a prepared one by
+     * the size listener once it has the size.
      */
     public void prepareVideoSize(String url) {
         MediaPlayer mediaPlayer = new MediaPlayer();
@@ -1602,6 +1617,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
             mediaPlayer.prepare();
             mediaPlayer.setOnVideoSizeChangedListener(new VideoSizeListener(this));
         } catch (Exception ignored) {
+            mediaPlayer.release();
         }
     }
 
