@@ -23,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -73,6 +74,13 @@ public class StartUpTest {
         return direct;
     }
 
+    /** A splash the user leaves with back as soon as it shows: it must open nothing later. */
+    static void leftSplash() {
+        ActivityController<SplashScreen> left = Robolectric.buildActivity(SplashScreen.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+    }
+
     static Runnable tapFirst(RecyclerView list) {
         return () -> list.getChildAt(0).performClick();
     }
@@ -80,6 +88,7 @@ public class StartUpTest {
     @Test
     public void onlineSplashAsksForAnAdAndOpensTheMainScreenAfterFiveSeconds() throws Exception {
         AppHost.useStorage(storage.getRoot());
+        leftSplash();
         long start = System.currentTimeMillis();
         SplashScreen splash = splash();
         assertNotNull(splash.interstitialAd);
@@ -94,12 +103,14 @@ public class StartUpTest {
         // An ad closing runs the navigate step again, which opens the main screen.
         splash.interstitialAd.adListener.onAdClosed();
         assertTrue(started().contains("HDMXPlayerMainActivity"));
+        assertNull(shadowOf(AppHost.app()).peekNextStartedActivity());
     }
 
     @Test
     public void offlineSplashOpensTheMainScreenAfterOneSecond() {
         AppHost.useStorage(storage.getRoot());
         AppHost.offline();
+        leftSplash();
         long start = SystemClock.uptimeMillis();
         SplashScreen splash = splash();
         AppHost.idle(start + 999 - SystemClock.uptimeMillis());
@@ -108,6 +119,7 @@ public class StartUpTest {
         assertTrue(started().contains("HDMXPlayerMainActivity"));
         assertTrue(splash.isFinishing());
         assertNull(splash.interstitialAd);
+        assertNull(shadowOf(AppHost.app()).peekNextStartedActivity());
     }
 
     @Test

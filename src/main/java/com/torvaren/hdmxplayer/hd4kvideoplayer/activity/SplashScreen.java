@@ -47,6 +47,10 @@ public class SplashScreen extends AppCompatActivity {
     class MainActivityRunnable implements Runnable {
         @Override
         public void run() {
+            // A splash the user has already left opens nothing.
+            if (isDestroyed()) {
+                return;
+            }
             startActivity(new Intent(SplashScreen.this, HDMXPlayerMainActivity.class));
             finish();
         }
@@ -87,7 +91,10 @@ public class SplashScreen extends AppCompatActivity {
             @Override
             public void run() {
                 // A loaded interstitial is shown. Otherwise the splash closes and the main screen
-                // opens directly.
+                // opens directly. A splash the user has already left opens nothing.
+                if (isDestroyed()) {
+                    return;
+                }
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.impl.show();
                 } else {
