@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -35,6 +36,7 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.customview.HDMXPlayerLockEditText
 
 import unnamed.AppPreferences;
 import unnamed.PlayerPrefs;
+import unnamed.VideoItem2;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivateFolderTest {
@@ -210,10 +212,19 @@ public class PrivateFolderTest {
 
     @Test
     public void unlockRenamesTheFileBackAndDropsItsEntry() throws Exception {
-        HDMXPlayerPrivateList list = open(hidden("Movies/a.mp4", "Movies/b.mp4", "Movies/c.mp4", "Movies/d.mp4"));
-        sheet(list, ".a.mp4", R.id.tv_sheet_unlock_video);
-        answer();
-        assertTrue(exists("Movies/a.mp4"));
+        Activity main = hidden("Movies/a.mp4", "Movies/b.mp4", "Movies/c.mp4", "Movies/d.mp4");
+        // and one hidden right in the storage's root
+        ArrayList<VideoItem2> saved = new PlayerPrefs(main).getPrivateVideos();
+        saved.add(0, new VideoItem2());
+        saved.get(0).path = LaunchTest.video(storage, ".e.mp4").getPath();
+        saved.get(0).name = ".e.mp4";
+        new PlayerPrefs(main).savePrivateVideos(saved);
+        HDMXPlayerPrivateList list = open(main);
+        for (String name : new String[] {"e.mp4", "Movies/a.mp4"}) {
+            sheet(list, "." + new File(name).getName(), R.id.tv_sheet_unlock_video);
+            answer();
+            assertTrue(exists(name));
+        }
         row(list, ".b.mp4").performLongClick();
         box(list, ".b.mp4").performClick();
         list.findViewById(R.id.img_tbVideoList_hideMultiple).performClick();
@@ -226,7 +237,7 @@ public class PrivateFolderTest {
         row(list, ".d.mp4").performClick();
         assertTrue(shows(AppHost.follow(), "\n  d\n"));
         shadowOf(AppHost.app()).clearNextStartedActivities();
-        Activity main = AppHost.launch();
+        main = AppHost.launch();
         assertTrue(shows(main, "row: Movies | 2 videos"));
         ((RecyclerView) main.findViewById(R.id.rv_main)).getChildAt(0).performClick();
         Activity folder = AppHost.follow();

@@ -903,7 +903,9 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             selectedVideos.add(videoList.get(position));
             if (selectedVideos != null && !selectedVideos.isEmpty()) {
                 parentFolderPath = String.valueOf(new File(selectedVideos.get(0).path).getParentFile());
-                if (extractStorageName(parentFolderPath).equalsIgnoreCase(rootStorageName)) {
+                // The video's own path is passed, as in a multi-selection: extractStorageName reads
+                // the parent of what it gets, and a volume root's parent has no volume segment.
+                if (extractStorageName(selectedVideos.get(0).path).equalsIgnoreCase(rootStorageName)) {
                     unlockWithPermission(selectedVideos);
                 } else {
                     unlockFiles(selectedVideos);
