@@ -4,13 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -144,6 +151,79 @@ public class AppHost {
             for (int i = 0; i < group.getChildCount(); i++) {
                 texts(group.getChildAt(i), out, indent);
             }
+        }
+    }
+
+    /**
+     * Stands in for the system's storage documents provider: the document "<volume>:<path>" of a
+     * tree is that path under the given folder. It lists children, names documents and deletes.
+     */
+    public static class Documents extends ContentProvider {
+        static File root;
+
+        public static void use(File storage) {
+            root = storage;
+            Robolectric.setupContentProvider(Documents.class, "com.android.externalstorage.documents");
+        }
+
+        static File file(Uri uri) {
+            String id = DocumentsContract.getDocumentId(uri);
+            return new File(root, id.substring(id.indexOf(':') + 1));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(columns);
+            String id = DocumentsContract.getDocumentId(uri);
+            if (!uri.getPath().endsWith("/children")) {
+                rows.addRow(new Object[] {file(uri).getName()});
+            } else if (file(uri).isDirectory()) {
+                for (String name : file(uri).list()) {
+                    rows.addRow(new Object[] {id + (id.endsWith(":") ? "" : "/") + name});
+                }
+            }
+            return rows;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            if (method.endsWith("deleteDocument")) {
+                delete(file(extras.getParcelable(DocumentsContract.EXTRA_URI)));
+            }
+            return null;
+        }
+
+        static void delete(File file) {
+            File[] children = file.listFiles();
+            for (int i = 0; children != null && i < children.length; i++) {
+                delete(children[i]);
+            }
+            file.delete();
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 

@@ -248,12 +248,18 @@ public class FolderActionsTest {
     @Test
     public void aCardFolderIsDeletedThroughTheGrantedDocumentTree() throws Exception {
         video("Card/x.mp4");
+        video("Card2/y.mp4");
+        video("Card2/z.mp4");
+        video("Card3/w.mp4");
         HDMXPlayerMainActivity main = (HDMXPlayerMainActivity) LaunchTest.start(storage);
+        AppHost.Documents.use(storage.getRoot());
         // Robolectric reports one external files dir, so the card's volume name is set as
         // detectSdcard sets it from a mounted card: here the volume that holds the storage.
         main.sdcardName = storage.getRoot().getName();
         shadowOf(AppHost.app()).clearNextStartedActivities();
-        sheet(main, "Card", "Delete");
+        row(main, "Card").performLongClick();
+        tick(main, "Card", "Card2");
+        main.findViewById(R.id.img_tbMain_actionDelete).performClick();
         answer(BUTTON_POSITIVE);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sdcard_hint_yes).performClick();
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -262,5 +268,12 @@ public class FolderActionsTest {
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(tree));
         assertEquals(tree.toString(), new PlayerPrefs(AppHost.app()).getTreeUri());
         assertEquals(tree, main.getContentResolver().getPersistedUriPermissions().get(0).getUri());
+        // The grant deletes both folders; the toast counts the last one's videos.
+        assertFalse(new File(storage.getRoot(), "Card").exists() || new File(storage.getRoot(), "Card2").exists());
+        assertEquals("2 Video Is Deleted", ShadowToast.getTextOfLatestToast());
+        sheet(main, "Card3", "Delete");
+        answer(BUTTON_POSITIVE);
+        assertEquals("1 Video Is Deleted", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppHost.describe(main).contains("row: Card"));
     }
 }

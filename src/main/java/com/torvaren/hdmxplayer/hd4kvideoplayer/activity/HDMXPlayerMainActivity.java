@@ -169,6 +169,8 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 	public AppUtils appUtils;
 	public AdsManager adsManager;
 	public long lastBackTime = 0;
+	/** Card folders of one delete that wait for the picker's grant. */
+	public ArrayList<String> deletePaths = new ArrayList<>();
 	/**
 	 * Ads are considered on rows whose position is a multiple of this value: with 2, rows 0, 2 and
 	 * 4. A stored 0 makes the modulo throw into the click handler's catch.
@@ -454,7 +456,9 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 								lockVideosWithUri(currentFolderVideos, treeUri);
 							} else if (pendingDeleteAccess) {
 								pendingDeleteAccess = false;
-								deleteFromDocumentTree(this, treeUri, deletePath);
+								for (String path : deletePaths) {
+									deleteFromDocumentTree(this, treeUri, path);
+								}
 							} else if (pendingRenameAccess) {
 								pendingRenameAccess = false;
 								renameDocumentAt(Uri.parse(prefsStore.getTreeUri()),
@@ -1122,13 +1126,18 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 	 */
 	public final void requestDeleteAccess(String video) {
 		try {
-			// Stored so the delete can be replayed once the picker grants access.
 			deletePath = video;
 			List<UriPermission> persistedUris = getContentResolver()
 					.getPersistedUriPermissions();
 			if (persistedUris.size() <= 0) {
+				// Each card folder of one delete is kept so the picker's grant deletes them all. The
+				// first shows the hint and drops what an abandoned delete left; the others join it.
+				if (!pendingDeleteAccess || !hintDialog.isShowing()) {
+					deletePaths.clear();
+					showSdcardHintDialog();
+				}
+				deletePaths.add(video);
 				pendingDeleteAccess = true;
-				showSdcardHintDialog();
 			} else {
 				// When grants exist but the first does not match the stored root, nothing happens
 				// and no picker is offered.
@@ -1636,12 +1645,21 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 			}
 			if (document != null) {
 				if (document.delete()) {
-					Toast.makeText(this, selectedNames.size() + " Video Is Deleted",
+					// Counts the videos that were in the folder and below it.
+					int deleted = 0;
+					for (VideoItem video : allVideos) {
+						if (video.path.startsWith(path + "/")) {
+							deleted++;
+						}
+					}
+					Toast.makeText(this, deleted + " Video Is Deleted",
 							Toast.LENGTH_SHORT).show();
 				}
 				VideoFolderAdapter adapter = this.folderAdapter;
 				adapter.removeItems(selectedNames);
 				adapter.notifyDataSetChanged();
+				// The videos are scanned again, as after a delete on the phone's own storage.
+				refreshVideoList();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
