@@ -606,6 +606,20 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                     if (pendingSdCardMove) {
                         pendingSdCardMove = false;
                         deleteDocumentFile(this, treeUri, pendingPath, pendingPosition);
+                        // As after a delete that needed no grant: the list is saved, the row
+                        // leaves and the flag is cleared for the next delete.
+                        if (videoDeleted) {
+                            videoDeleted = false;
+                            preferenceStore.savePrivateVideos(privateVideos);
+                            for (VideoItem2 video : fullVideoList) {
+                                if (video.path.equals(pendingPath)) {
+                                    selectedVideos.add(video);
+                                }
+                            }
+                            videoAdapter.refreshSelection(selectedVideos);
+                            fullVideoList.removeAll(selectedVideos);
+                            exitActionMode();
+                        }
                         return;
                     } else if (pendingSdCardUnlock) {
                         pendingSdCardUnlock = false;

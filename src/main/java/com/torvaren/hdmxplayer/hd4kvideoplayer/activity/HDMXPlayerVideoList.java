@@ -110,6 +110,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity
     public AlertDialog singlePropsDialog, multiPropsDialog;
     public ProgressBar progressBar;
     public String deletePath, renamePath, newName;
+    // files of one delete that wait for the picker's grant
+    public ArrayList<String> deletePaths = new ArrayList<>();
     public String hiddenPath;
     public File renamedFile;
     public boolean singleItemPending, pendingDeleteAccess, pendingLockAccess, pendingRenameAccess;
@@ -162,9 +164,10 @@ public class HDMXPlayerVideoList extends AppCompatActivity
                 // rename. Each flag is cleared before its operation runs.
                 if (this.pendingDeleteAccess) {
                     this.pendingDeleteAccess = false;
-                    // deletePath holds a single path, so only the last file whose direct delete
-                    // failed is deleted here.
-                    deleteFromDocumentTree(this, data2, this.deletePath);
+                    // every file whose direct delete failed while no grant existed
+                    for (String path : this.deletePaths) {
+                        deleteFromDocumentTree(this, data2, path);
+                    }
                 } else if (this.pendingLockAccess) {
                     this.pendingLockAccess = false;
                     lockVideosWithUri(this.selectedItems, data2);
@@ -990,8 +993,14 @@ public class HDMXPlayerVideoList extends AppCompatActivity
                                     videoListAct.deleteFromDocumentTree(videoListAct, persistedUris.get(0).getUri(), videoListAct.deletePath);
                                 }
                             }else {
+                                // each file waits for the one grant: the first shows the hint and
+                                // drops what an abandoned delete left, the others join it
+                                if(!videoListAct.pendingDeleteAccess || !videoListAct.hintDialog.isShowing()){
+                                    videoListAct.deletePaths.clear();
+                                    videoListAct.showSdcardHintDialog();
+                                }
+                                videoListAct.deletePaths.add(videoPath);
                                 videoListAct.pendingDeleteAccess=true;
-                                videoListAct.showSdcardHintDialog();
                             }
                         }
                     }
@@ -1003,7 +1012,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
             }
         }
         // The selection is cleared even while a grant request is pending; the pending delete uses
-        // deletePath, not the selection.
+        // deletePaths, not the selection.
         videoListAct.exitSelectionMode();
     }
 
@@ -1249,7 +1258,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
                 for (int i=0; i<items.size(); i++){
                     boolean done=hideFile(new File(items.get(i).path));
                     if(done){
-                        pendingLockItems.addAll(items);
+                        pendingLockItems.add(items.get(i));
                         appUtils.notifyMediaScanner(items.get(i).path,this);
                         VideoItem2 videoItem=new VideoItem2();
                         // durationText must hold a plain whole number here. Any other text throws
