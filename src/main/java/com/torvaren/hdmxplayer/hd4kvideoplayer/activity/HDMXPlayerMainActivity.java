@@ -1743,13 +1743,14 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 
 	public final void deleteFileTree(File file) throws IOException {
 		try {
-			// Only regular files are deleted. Directories are walked but left in place, and each
-			// deleted file also updates the adapter.
+			// Directories are emptied first and then deleted themselves, and each deleted file
+			// also updates the adapter.
 			if (file.isDirectory()) {
 				File[] files = file.listFiles();
 				for (File child : files) {
 					deleteFileTree(child);
 				}
+				file.delete();
 			} else if (file.delete()) {
 				appUtils.notifyMediaScanner(file.getAbsolutePath(), this);
 				VideoFolderAdapter adapter = this.folderAdapter;
