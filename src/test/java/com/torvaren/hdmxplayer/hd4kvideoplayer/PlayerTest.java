@@ -258,10 +258,10 @@ public class PlayerTest {
         LaunchTest.video(storage, "Movies/a.mp4");
         longVideo("Movies/b.mp4");
         longVideo("Movies/c.mp4");
-        HDMXPlayerPlayer p = play("c.mp4");
+        HDMXPlayerPlayer p = play("b.mp4");
         run(3500);
         p.backButton.performClick();
-        p = play("b.mp4");
+        p = play("c.mp4");
         run(3500);
         p.backButton.performClick();
         long stored = new StorageVideoScanner(AppHost.app()).getVideos().get(0).position;

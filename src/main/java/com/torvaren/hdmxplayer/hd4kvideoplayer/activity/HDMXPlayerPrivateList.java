@@ -225,9 +225,9 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             if (privateVideos != null && privateVideos.size() >= 1) {
                 for (int i = 0; i < privateVideos.size(); i++) {
                     if (privateVideos.get(i).viewType == 2) {
-                        privateVideos.remove(i);
+                        privateVideos.remove(i--);
                     } else if (privateVideos.get(i).viewType == 3) {
-                        privateVideos.remove(i);
+                        privateVideos.remove(i--);
                     }
                 }
             }
@@ -332,9 +332,9 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             if (videoList != null && videoList.size() > 1) {
                 for (int i = 0; i < videoList.size(); i++) {
                     if (videoList.get(i).viewType == 2) {
-                        videoList.remove(i);
+                        videoList.remove(i--);
                     } else if (videoList.get(i).viewType == 3) {
-                        videoList.remove(i);
+                        videoList.remove(i--);
                     }
                 }
             }

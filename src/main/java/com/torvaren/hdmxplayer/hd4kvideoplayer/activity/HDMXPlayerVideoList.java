@@ -887,9 +887,9 @@ public class HDMXPlayerVideoList extends AppCompatActivity
                 for(int i=0; i<this.videoItems.size(); i++){
 
                     if(this.videoItems.get(i).viewType==2){
-                        this.videoItems.remove(i);
+                        this.videoItems.remove(i--);
                     }else if(this.videoItems.get(i).viewType==3){
-                        this.videoItems.remove(i);
+                        this.videoItems.remove(i--);
                     }
                 }
             }
