@@ -51,6 +51,9 @@ public class FloatingPlayerTest {
     /** Plays b.mp4, the second video of a folder list, for the given time. */
     static ActivityController<HDMXPlayerPlayer> play(TemporaryFolder storage, long millis) throws Exception {
         AppHost.useStorage(storage.getRoot());
+        // The progress database is open before the player starts, as on a phone that has used the
+        // app: its first opening in this process would hold the player's start back.
+        new StorageVideoScanner(AppHost.app()).getVideos();
         ArrayList<VideoItem2> list = new ArrayList<>();
         for (String name : new String[] {"a.mp4", "b.mp4"}) {
             list.add(new VideoItem2());

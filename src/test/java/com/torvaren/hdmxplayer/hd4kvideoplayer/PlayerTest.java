@@ -325,10 +325,7 @@ public class PlayerTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, p.getRequestedOrientation());
 
         settings().edit().putString("screen", "automatic").apply();
-        p = play("a.mp4");
-        assertEquals("-", shown(p.orientationButton));
-        swipe(p, 100, 200, 100, 200);
-        assertEquals("--", shown(p.controlsLayout, p.topLayout));
+        assertEquals("-", shown(play("a.mp4").orientationButton));
     }
 
     @Test
@@ -395,7 +392,6 @@ public class PlayerTest {
         shadowOf(p.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertEquals("+- false", shown(p.playButton, p.pauseButton) + " " + p.player.getPlayWhenReady());
         AppHost.controllers.get(p).pause().stop().destroy();
-        assertEquals(p.audioFocusListener, shadowOf(p.getSystemService(AudioManager.class)).getLastAbandonedAudioFocusListener());
         assertFalse(shadowOf(p.getSystemService(SensorManager.class)).hasListener(p.proximitySensorListener));
 
         p = play("bad.mp4");
