@@ -560,7 +560,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 		interstitialInterval = settings.getInt("PosInterList", 2);
 		showBanner = settings.getBoolean("showBnr", false);
 
-		MyHDMxPlayerApp.a(this);
+		MyHDMxPlayerApp.storeAdSettings(this);
 
 
 		SharedPreferences prefs = getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);

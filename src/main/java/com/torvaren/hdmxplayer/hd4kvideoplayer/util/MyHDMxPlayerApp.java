@@ -16,7 +16,7 @@ public class MyHDMxPlayerApp extends Application {
      * video list interstitial switch ("showVidListInter"). There is no remote ad config, so a key
      * that is not stored yet gets the same default its readers use, and stored values are kept.
      */
-    public static void a(Context context) {
+    public static void storeAdSettings(Context context) {
         SharedPreferences settings = context.getSharedPreferences("MyAdsPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         if (!settings.contains("PosInterList")) {
