@@ -8,14 +8,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPrivateList;
  * More icon of the private list action bar: opens the action menu.
  */
 public class ActionMoreClickListener implements View.OnClickListener {
-    public HDMXPlayerPrivateList a;
+    public HDMXPlayerPrivateList privateList;
 
-    public ActionMoreClickListener(HDMXPlayerPrivateList a) {
-        this.a = a;
+    public ActionMoreClickListener(HDMXPlayerPrivateList privateList) {
+        this.privateList = privateList;
     }
 
     @Override
     public void onClick(View v) {
-        HDMXPlayerPrivateList.triggerShowPopupMenu(a, v);
+        HDMXPlayerPrivateList.triggerShowPopupMenu(privateList, v);
     }
 }

@@ -11,19 +11,19 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
  */
 public class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
 
-    public HDMXPlayerPlayer p;
+    public HDMXPlayerPlayer playerActivity;
 
-    public AudioFocusListener(HDMXPlayerPlayer p) {
-        this.p = p;
+    public AudioFocusListener(HDMXPlayerPlayer playerActivity) {
+        this.playerActivity = playerActivity;
     }
 
     @Override
     public void onAudioFocusChange(int focusChange) {
         if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
-            HDMXPlayerPlayer.callShowPauseButton(p);
+            HDMXPlayerPlayer.callShowPauseButton(playerActivity);
         } else if (focusChange < 0) {
             // Every loss (permanent, transient, or "may duck") is negative
-            HDMXPlayerPlayer.callShowPlayButton(p);
+            HDMXPlayerPlayer.callShowPlayButton(playerActivity);
         }
     }
 }

@@ -9,14 +9,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
  */
 public class BackButtonListener implements View.OnClickListener {
 
-    public HDMXPlayerPlayer p;
+    public HDMXPlayerPlayer playerActivity;
 
-    public BackButtonListener(HDMXPlayerPlayer p) {
-        this.p = p;
+    public BackButtonListener(HDMXPlayerPlayer playerActivity) {
+        this.playerActivity = playerActivity;
     }
 
     @Override
     public void onClick(View v) {
-        p.onBackPressed();
+        playerActivity.onBackPressed();
     }
 }

@@ -8,14 +8,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPrivateList;
  * Back arrow of the private list toolbar.
  */
 public class BackClickListener implements View.OnClickListener {
-    public HDMXPlayerPrivateList a;
+    public HDMXPlayerPrivateList privateList;
 
-    public BackClickListener(HDMXPlayerPrivateList a) {
-        this.a = a;
+    public BackClickListener(HDMXPlayerPrivateList privateList) {
+        this.privateList = privateList;
     }
 
     @Override
     public void onClick(View v) {
-        a.onBackPressed();
+        privateList.onBackPressed();
     }
 }

@@ -8,14 +8,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
  * Back arrow of the video list toolbar.
  */
 public class BackIconListener implements View.OnClickListener {
-    public HDMXPlayerVideoList a;
+    public HDMXPlayerVideoList videoList;
 
-    public BackIconListener(HDMXPlayerVideoList a) {
-        this.a = a;
+    public BackIconListener(HDMXPlayerVideoList videoList) {
+        this.videoList = videoList;
     }
 
     @Override
     public void onClick(View v) {
-        a.onBackPressed();
+        videoList.onBackPressed();
     }
 }

@@ -8,14 +8,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerMainActivity;
  * Back arrow of the search bar: leaves search mode and shows the folder list again.
  */
 public class BackSearchClickListener implements View.OnClickListener {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
 
-    public BackSearchClickListener(HDMXPlayerMainActivity a) {
-        this.a = a;
+    public BackSearchClickListener(HDMXPlayerMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override
     public void onClick(View v) {
-        HDMXPlayerMainActivity.callExitSearchMode(a);
+        HDMXPlayerMainActivity.callExitSearchMode(mainActivity);
     }
 }

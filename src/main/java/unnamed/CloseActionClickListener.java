@@ -8,14 +8,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerMainActivity;
  * Close icon of the main selection bar: ends selection mode.
  */
 public class CloseActionClickListener implements View.OnClickListener {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
 
-    public CloseActionClickListener(HDMXPlayerMainActivity a) {
-        this.a = a;
+    public CloseActionClickListener(HDMXPlayerMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override
     public void onClick(View v) {
-        a.resetSelection();
+        mainActivity.resetSelection();
     }
 }

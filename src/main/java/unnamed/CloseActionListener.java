@@ -8,14 +8,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
  * Close icon of the video list selection bar: ends selection mode.
  */
 public class CloseActionListener implements View.OnClickListener {
-    public HDMXPlayerVideoList a;
+    public HDMXPlayerVideoList videoList;
 
-    public CloseActionListener(HDMXPlayerVideoList a) {
-        this.a = a;
+    public CloseActionListener(HDMXPlayerVideoList videoList) {
+        this.videoList = videoList;
     }
 
     @Override
     public void onClick(View v) {
-        a.exitSelectionMode();
+        videoList.exitSelectionMode();
     }
 }

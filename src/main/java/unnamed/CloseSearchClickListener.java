@@ -8,14 +8,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerMainActivity;
  * Close icon of the search bar: clears the query and stays in search mode.
  */
 public class CloseSearchClickListener implements View.OnClickListener {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
 
-    public CloseSearchClickListener(HDMXPlayerMainActivity a) {
-        this.a = a;
+    public CloseSearchClickListener(HDMXPlayerMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override
     public void onClick(View v) {
-        HDMXPlayerMainActivity.getSearchInput(a).setText("");
+        HDMXPlayerMainActivity.getSearchInput(mainActivity).setText("");
     }
 }

@@ -9,16 +9,16 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
  */
 public class ControlsHideRunnable implements Runnable {
 
-    public HDMXPlayerPlayer p;
+    public HDMXPlayerPlayer playerActivity;
 
-    public ControlsHideRunnable(HDMXPlayerPlayer p) {
-        this.p = p;
+    public ControlsHideRunnable(HDMXPlayerPlayer playerActivity) {
+        this.playerActivity = playerActivity;
     }
 
     @Override
     public void run() {
-        HDMXPlayerPlayer.getControlsLayout(p).setVisibility(View.GONE);
-        HDMXPlayerPlayer.getTopLayout(p).setVisibility(View.GONE);
-        HDMXPlayerPlayer.getOrientationButton(p).setVisibility(View.GONE);
+        HDMXPlayerPlayer.getControlsLayout(playerActivity).setVisibility(View.GONE);
+        HDMXPlayerPlayer.getTopLayout(playerActivity).setVisibility(View.GONE);
+        HDMXPlayerPlayer.getOrientationButton(playerActivity).setVisibility(View.GONE);
     }
 }

@@ -7,14 +7,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerMainActivity;
  * the progress bar.
  */
 public class DelayedRefreshRunnable implements Runnable {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
 
-    public DelayedRefreshRunnable(HDMXPlayerMainActivity a) {
-        this.a = a;
+    public DelayedRefreshRunnable(HDMXPlayerMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override
     public void run() {
-        HDMXPlayerMainActivity.reloadFolders(a);
+        HDMXPlayerMainActivity.reloadFolders(mainActivity);
     }
 }

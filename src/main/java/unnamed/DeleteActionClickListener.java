@@ -8,14 +8,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerMainActivity;
  * Delete icon of the main selection bar: asks to delete every selected folder.
  */
 public class DeleteActionClickListener implements View.OnClickListener {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
 
-    public DeleteActionClickListener(HDMXPlayerMainActivity a) {
-        this.a = a;
+    public DeleteActionClickListener(HDMXPlayerMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override
     public void onClick(View v) {
-        HDMXPlayerMainActivity.callShowDeleteDialog(a, "action", 0);
+        HDMXPlayerMainActivity.callShowDeleteDialog(mainActivity, "action", 0);
     }
 }

@@ -10,11 +10,11 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
  * keeps the selection.
  */
 public class DeleteCancelListener implements DialogInterface.OnClickListener {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
     public HDMXPlayerVideoList videoList;
 
-    public DeleteCancelListener(HDMXPlayerMainActivity a) {
-        this.a = a;
+    public DeleteCancelListener(HDMXPlayerMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     public DeleteCancelListener(HDMXPlayerVideoList videoList) {

@@ -8,10 +8,10 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPrivateList;
  * "Cancel" of the private list delete dialog: closes it.
  */
 public class DeleteCancelListener2 implements DialogInterface.OnClickListener {
-    public HDMXPlayerPrivateList a;
+    public HDMXPlayerPrivateList privateList;
 
-    public DeleteCancelListener2(HDMXPlayerPrivateList a) {
-        this.a = a;
+    public DeleteCancelListener2(HDMXPlayerPrivateList privateList) {
+        this.privateList = privateList;
     }
 
     @Override

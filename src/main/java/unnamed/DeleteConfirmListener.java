@@ -9,18 +9,18 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerMainActivity;
  * folder at position ("Bottom").
  */
 public class DeleteConfirmListener implements DialogInterface.OnClickListener {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
     public String action;
     public int position;
 
-    public DeleteConfirmListener(HDMXPlayerMainActivity a, String action, int position) {
-        this.a = a;
+    public DeleteConfirmListener(HDMXPlayerMainActivity mainActivity, String action, int position) {
+        this.mainActivity = mainActivity;
         this.action = action;
         this.position = position;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        HDMXPlayerMainActivity.callDeleteFolders(a, action, position);
+        HDMXPlayerMainActivity.callDeleteFolders(mainActivity, action, position);
     }
 }

@@ -9,18 +9,18 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPrivateList;
  * the options sheet) or the selected videos.
  */
 public class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
-    public HDMXPlayerPrivateList a;
+    public HDMXPlayerPrivateList privateList;
     public boolean deleteAll;
     public int position;
 
-    public DeleteConfirmListener2(HDMXPlayerPrivateList a, boolean deleteAll, int position) {
-        this.a = a;
+    public DeleteConfirmListener2(HDMXPlayerPrivateList privateList, boolean deleteAll, int position) {
+        this.privateList = privateList;
         this.deleteAll = deleteAll;
         this.position = position;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        HDMXPlayerPrivateList.triggerDeleteSelectedVideos(a, deleteAll, position);
+        HDMXPlayerPrivateList.triggerDeleteSelectedVideos(privateList, deleteAll, position);
     }
 }

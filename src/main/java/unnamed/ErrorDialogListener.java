@@ -9,15 +9,15 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
  */
 public class ErrorDialogListener implements DialogInterface.OnClickListener {
 
-    public HDMXPlayerPlayer p;
+    public HDMXPlayerPlayer playerActivity;
 
-    public ErrorDialogListener(HDMXPlayerPlayer p) {
-        this.p = p;
+    public ErrorDialogListener(HDMXPlayerPlayer playerActivity) {
+        this.playerActivity = playerActivity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        HDMXPlayerPlayer.getDialog(p).dismiss();
-        p.finish();
+        HDMXPlayerPlayer.getDialog(playerActivity).dismiss();
+        playerActivity.finish();
     }
 }

@@ -11,11 +11,11 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
  * list as the direct path does.
  */
 public class FolderOpenTask extends AsyncTask<Void, Void, Void> {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
     public int position;
 
-    public FolderOpenTask(HDMXPlayerMainActivity a, int position) {
-        this.a = a;
+    public FolderOpenTask(HDMXPlayerMainActivity mainActivity, int position) {
+        this.mainActivity = mainActivity;
         this.position = position;
     }
 
@@ -26,10 +26,10 @@ public class FolderOpenTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        HDMXPlayerMainActivity.getAdsManager(a).show();
-        Intent intent = new Intent(a, HDMXPlayerVideoList.class);
+        HDMXPlayerMainActivity.getAdsManager(mainActivity).show();
+        Intent intent = new Intent(mainActivity, HDMXPlayerVideoList.class);
         intent.putExtra("FROM", "main_page");
-        intent.putExtra("mName", HDMXPlayerMainActivity.getFolderTitles(a).get(position));
-        a.startActivity(intent);
+        intent.putExtra("mName", HDMXPlayerMainActivity.getFolderTitles(mainActivity).get(position));
+        mainActivity.startActivity(intent);
     }
 }

@@ -10,14 +10,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
  */
 public class FullscreenButtonListener implements View.OnClickListener {
 
-    public HDMXPlayerPlayer p;
+    public HDMXPlayerPlayer playerActivity;
 
-    public FullscreenButtonListener(HDMXPlayerPlayer p) {
-        this.p = p;
+    public FullscreenButtonListener(HDMXPlayerPlayer playerActivity) {
+        this.playerActivity = playerActivity;
     }
 
     @Override
     public void onClick(View v) {
-        HDMXPlayerPlayer.callApplyScaleMode(p, HDMXPlayerPlayer.setScaleMode(p, HDMXPlayerPlayer.getScaleMode(p) + 1));
+        HDMXPlayerPlayer.callApplyScaleMode(playerActivity, HDMXPlayerPlayer.setScaleMode(playerActivity, HDMXPlayerPlayer.getScaleMode(playerActivity) + 1));
     }
 }

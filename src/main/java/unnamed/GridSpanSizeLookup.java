@@ -14,12 +14,12 @@ import java.util.ArrayList;
 public class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public ArrayList<VideoItem2> videos;
 
-    public GridSpanSizeLookup(HDMXPlayerVideoList a) {
-        this.videos = a.videoItems;
+    public GridSpanSizeLookup(HDMXPlayerVideoList videoList) {
+        this.videos = videoList.videoItems;
     }
 
-    public GridSpanSizeLookup(HDMXPlayerPrivateList a) {
-        this.videos = HDMXPlayerPrivateList.getVideoList(a);
+    public GridSpanSizeLookup(HDMXPlayerPrivateList privateList) {
+        this.videos = HDMXPlayerPrivateList.getVideoList(privateList);
     }
 
     @Override

@@ -17,38 +17,38 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
  */
 public class HideControlsTask implements Runnable {
 
-    public HDMXPlayerPlayer p;
+    public HDMXPlayerPlayer playerActivity;
 
-    public HideControlsTask(HDMXPlayerPlayer p) {
-        this.p = p;
+    public HideControlsTask(HDMXPlayerPlayer playerActivity) {
+        this.playerActivity = playerActivity;
     }
 
     @Override
     public void run() {
-        SimpleExoPlayer player = HDMXPlayerPlayer.getPlayer(p);
+        SimpleExoPlayer player = HDMXPlayerPlayer.getPlayer(playerActivity);
         // releasePlayer sets the player to null, which ends the updates
         if (player == null) {
             return;
         }
         long position = player.getCurrentPosition();
         long duration = player.getDuration();
-        HDMXPlayerPlayer.getSeekBar(p).setMax((int) duration);
-        HDMXPlayerPlayer.getSeekBar(p).setProgress((int) position);
-        HDMXPlayerPlayer.getPositionText(p).setText(p.formatTime(position));
-        HDMXPlayerPlayer.getDurationText(p).setText(p.formatTime(duration));
+        HDMXPlayerPlayer.getSeekBar(playerActivity).setMax((int) duration);
+        HDMXPlayerPlayer.getSeekBar(playerActivity).setProgress((int) position);
+        HDMXPlayerPlayer.getPositionText(playerActivity).setText(playerActivity.formatTime(position));
+        HDMXPlayerPlayer.getDurationText(playerActivity).setText(playerActivity.formatTime(duration));
         if (player.isPlaying()) {
-            HDMXPlayerPlayer.setTrackIndex(p, p.computePercent(duration, position));
+            HDMXPlayerPlayer.setTrackIndex(playerActivity, playerActivity.computePercent(duration, position));
             int index = player.getCurrentWindowIndex();
-            PlayerPrefs prefs = HDMXPlayerPlayer.getPrefs(p);
+            PlayerPrefs prefs = HDMXPlayerPlayer.getPrefs(playerActivity);
             prefs.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(prefs.context);
             prefs.editor = prefs.sharedPreferences.edit();
             prefs.editor.putLong("video_current", position);
             prefs.editor.putInt("video_position", index);
-            prefs.editor.putString("video_duration", p.formatTime(position));
-            prefs.editor.putString("video_total", p.formatTime(duration));
+            prefs.editor.putString("video_duration", playerActivity.formatTime(position));
+            prefs.editor.putString("video_total", playerActivity.formatTime(duration));
             prefs.editor.apply();
-            prefs.setLastVideoPath(((VideoItem2) HDMXPlayerPlayer.getPlaylist(p).get(index)).path);
-            p.uiHandler.postDelayed(this, 1000);
+            prefs.setLastVideoPath(((VideoItem2) HDMXPlayerPlayer.getPlaylist(playerActivity).get(index)).path);
+            playerActivity.uiHandler.postDelayed(this, 1000);
         }
     }
 }

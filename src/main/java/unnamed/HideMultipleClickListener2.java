@@ -10,15 +10,15 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPrivateList;
  * unlock one row instead of the selection, so it is cleared first.
  */
 public class HideMultipleClickListener2 implements View.OnClickListener {
-    public HDMXPlayerPrivateList a;
+    public HDMXPlayerPrivateList privateList;
 
-    public HideMultipleClickListener2(HDMXPlayerPrivateList a) {
-        this.a = a;
+    public HideMultipleClickListener2(HDMXPlayerPrivateList privateList) {
+        this.privateList = privateList;
     }
 
     @Override
     public void onClick(View v) {
         HDMXPlayerPrivateList.singleUnlockMode = false;
-        HDMXPlayerPrivateList.triggerShowUnlockDialog(a, 0);
+        HDMXPlayerPrivateList.triggerShowUnlockDialog(privateList, 0);
     }
 }

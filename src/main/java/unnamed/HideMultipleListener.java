@@ -10,15 +10,15 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
  * instead of the selection, so it is cleared first.
  */
 public class HideMultipleListener implements View.OnClickListener {
-    public HDMXPlayerVideoList a;
+    public HDMXPlayerVideoList videoList;
 
-    public HideMultipleListener(HDMXPlayerVideoList a) {
-        this.a = a;
+    public HideMultipleListener(HDMXPlayerVideoList videoList) {
+        this.videoList = videoList;
     }
 
     @Override
     public void onClick(View v) {
-        a.singleItemPending = false;
-        a.showLockConfirmDialog(0);
+        videoList.singleItemPending = false;
+        videoList.showLockConfirmDialog(0);
     }
 }

@@ -11,11 +11,11 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
  * folder's videos at adIndex, as the direct path does.
  */
 public class InterstitialLoadTask extends AsyncTask<Void, Void, Void> {
-    public HDMXPlayerVideoList a;
+    public HDMXPlayerVideoList videoList;
     public int adIndex;
 
-    public InterstitialLoadTask(HDMXPlayerVideoList a, int adIndex) {
-        this.a = a;
+    public InterstitialLoadTask(HDMXPlayerVideoList videoList, int adIndex) {
+        this.videoList = videoList;
         this.adIndex = adIndex;
     }
 
@@ -26,11 +26,11 @@ public class InterstitialLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        a.adsManager.show();
-        Intent actionPlayer = new Intent(a, HDMXPlayerPlayer.class);
-        actionPlayer.putExtra("video_list", a.videoItems);
+        videoList.adsManager.show();
+        Intent actionPlayer = new Intent(videoList, HDMXPlayerPlayer.class);
+        actionPlayer.putExtra("video_list", videoList.videoItems);
         actionPlayer.putExtra("video_position", adIndex);
         actionPlayer.putExtra("FROM", "videoList");
-        a.startActivity(actionPlayer);
+        videoList.startActivity(actionPlayer);
     }
 }

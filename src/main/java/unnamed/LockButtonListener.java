@@ -10,19 +10,19 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
  */
 public class LockButtonListener implements View.OnClickListener {
 
-    public HDMXPlayerPlayer p;
+    public HDMXPlayerPlayer playerActivity;
 
-    public LockButtonListener(HDMXPlayerPlayer p) {
-        this.p = p;
+    public LockButtonListener(HDMXPlayerPlayer playerActivity) {
+        this.playerActivity = playerActivity;
     }
 
     @Override
     public void onClick(View v) {
-        HDMXPlayerPlayer.setControlsLocked(p, true);
-        HDMXPlayerPlayer.getControlsLayout(p).setVisibility(View.GONE);
-        HDMXPlayerPlayer.getTopLayout(p).setVisibility(View.GONE);
-        HDMXPlayerPlayer.getOrientationButton(p).setVisibility(View.GONE);
-        HDMXPlayerPlayer.getLockButton(p).setVisibility(View.GONE);
-        HDMXPlayerPlayer.getUnlockButton(p).setVisibility(View.VISIBLE);
+        HDMXPlayerPlayer.setControlsLocked(playerActivity, true);
+        HDMXPlayerPlayer.getControlsLayout(playerActivity).setVisibility(View.GONE);
+        HDMXPlayerPlayer.getTopLayout(playerActivity).setVisibility(View.GONE);
+        HDMXPlayerPlayer.getOrientationButton(playerActivity).setVisibility(View.GONE);
+        HDMXPlayerPlayer.getLockButton(playerActivity).setVisibility(View.GONE);
+        HDMXPlayerPlayer.getUnlockButton(playerActivity).setVisibility(View.VISIBLE);
     }
 }

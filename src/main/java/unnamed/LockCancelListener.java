@@ -8,14 +8,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
  * "Cancel" of the lock dialog: closes it.
  */
 public class LockCancelListener implements DialogInterface.OnClickListener {
-    public HDMXPlayerVideoList a;
+    public HDMXPlayerVideoList videoList;
 
-    public LockCancelListener(HDMXPlayerVideoList a) {
-        this.a = a;
+    public LockCancelListener(HDMXPlayerVideoList videoList) {
+        this.videoList = videoList;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        a.lockDialog.dismiss();
+        videoList.lockDialog.dismiss();
     }
 }

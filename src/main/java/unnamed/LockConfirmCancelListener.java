@@ -9,14 +9,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerMainActivity;
  * selection.
  */
 public class LockConfirmCancelListener implements DialogInterface.OnClickListener {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
 
-    public LockConfirmCancelListener(HDMXPlayerMainActivity a) {
-        this.a = a;
+    public LockConfirmCancelListener(HDMXPlayerMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        HDMXPlayerMainActivity.getDialog(a).dismiss();
+        HDMXPlayerMainActivity.getDialog(mainActivity).dismiss();
     }
 }

@@ -9,17 +9,17 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
  * (see HDMXPlayerVideoList.handleItemAction).
  */
 public class LockConfirmListener implements DialogInterface.OnClickListener {
-    public HDMXPlayerVideoList a;
+    public HDMXPlayerVideoList videoList;
     public int position;
 
-    public LockConfirmListener(HDMXPlayerVideoList a, int position) {
-        this.a = a;
+    public LockConfirmListener(HDMXPlayerVideoList videoList, int position) {
+        this.videoList = videoList;
         this.position = position;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        a.lockDialog.dismiss();
-        a.handleItemAction(position);
+        videoList.lockDialog.dismiss();
+        videoList.handleItemAction(position);
     }
 }

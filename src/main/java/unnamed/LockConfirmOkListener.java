@@ -9,16 +9,16 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerMainActivity;
  * selection mode, since the selection now holds folder names instead of paths.
  */
 public class LockConfirmOkListener implements DialogInterface.OnClickListener {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
 
-    public LockConfirmOkListener(HDMXPlayerMainActivity a) {
-        this.a = a;
+    public LockConfirmOkListener(HDMXPlayerMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        HDMXPlayerMainActivity.getDialog(a).dismiss();
-        HDMXPlayerMainActivity.callSplitVideosByFolder(a);
-        a.resetSelection();
+        HDMXPlayerMainActivity.getDialog(mainActivity).dismiss();
+        HDMXPlayerMainActivity.callSplitVideosByFolder(mainActivity);
+        mainActivity.resetSelection();
     }
 }

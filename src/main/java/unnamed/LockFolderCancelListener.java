@@ -8,14 +8,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerMainActivity;
  * "Cancel" of the dialog that confirms hiding one folder: closes it.
  */
 public class LockFolderCancelListener implements DialogInterface.OnClickListener {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
 
-    public LockFolderCancelListener(HDMXPlayerMainActivity a) {
-        this.a = a;
+    public LockFolderCancelListener(HDMXPlayerMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        HDMXPlayerMainActivity.getDialog(a).dismiss();
+        HDMXPlayerMainActivity.getDialog(mainActivity).dismiss();
     }
 }

@@ -9,17 +9,17 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerMainActivity;
  * the folder at position.
  */
 public class LockFolderOkListener implements DialogInterface.OnClickListener {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
     public int position;
 
-    public LockFolderOkListener(HDMXPlayerMainActivity a, int position) {
-        this.a = a;
+    public LockFolderOkListener(HDMXPlayerMainActivity mainActivity, int position) {
+        this.mainActivity = mainActivity;
         this.position = position;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        HDMXPlayerMainActivity.getDialog(a).dismiss();
-        HDMXPlayerMainActivity.callLockFolder(a, position);
+        HDMXPlayerMainActivity.getDialog(mainActivity).dismiss();
+        HDMXPlayerMainActivity.callLockFolder(mainActivity, position);
     }
 }

@@ -12,20 +12,20 @@ import java.util.ArrayList;
  * progress bar and ends selection mode.
  */
 public class LockedVideosRunnable implements Runnable {
-    public HDMXPlayerVideoList a;
+    public HDMXPlayerVideoList videoList;
     public ArrayList<VideoItem2> lockedItems;
 
-    public LockedVideosRunnable(HDMXPlayerVideoList a, ArrayList<VideoItem2> lockedItems) {
-        this.a = a;
+    public LockedVideosRunnable(HDMXPlayerVideoList videoList, ArrayList<VideoItem2> lockedItems) {
+        this.videoList = videoList;
         this.lockedItems = lockedItems;
     }
 
     @Override
     public void run() {
-        a.videoItems.removeAll(lockedItems);
-        a.allVideos.removeAll(lockedItems);
-        a.setupRecyclerView();
-        a.progressBar.setVisibility(View.GONE);
-        a.exitSelectionMode();
+        videoList.videoItems.removeAll(lockedItems);
+        videoList.allVideos.removeAll(lockedItems);
+        videoList.setupRecyclerView();
+        videoList.progressBar.setVisibility(View.GONE);
+        videoList.exitSelectionMode();
     }
 }

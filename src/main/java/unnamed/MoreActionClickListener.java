@@ -8,14 +8,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerMainActivity;
  * More icon of the main selection bar: opens the action popup menu anchored on the icon.
  */
 public class MoreActionClickListener implements View.OnClickListener {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
 
-    public MoreActionClickListener(HDMXPlayerMainActivity a) {
-        this.a = a;
+    public MoreActionClickListener(HDMXPlayerMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override
     public void onClick(View v) {
-        HDMXPlayerMainActivity.callShowPopupMenu(a, v);
+        HDMXPlayerMainActivity.callShowPopupMenu(mainActivity, v);
     }
 }

@@ -8,14 +8,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
  * More icon of the video list selection bar: opens the action menu (properties, share).
  */
 public class MoreActionListener implements View.OnClickListener {
-    public HDMXPlayerVideoList a;
+    public HDMXPlayerVideoList videoList;
 
-    public MoreActionListener(HDMXPlayerVideoList a) {
-        this.a = a;
+    public MoreActionListener(HDMXPlayerVideoList videoList) {
+        this.videoList = videoList;
     }
 
     @Override
     public void onClick(View v) {
-        a.showPopupMenu(v);
+        videoList.showPopupMenu(v);
     }
 }

@@ -12,17 +12,17 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
  */
 public class MoreButtonListener implements View.OnClickListener {
 
-    public HDMXPlayerPlayer p;
+    public HDMXPlayerPlayer playerActivity;
 
-    public MoreButtonListener(HDMXPlayerPlayer p) {
-        this.p = p;
+    public MoreButtonListener(HDMXPlayerPlayer playerActivity) {
+        this.playerActivity = playerActivity;
     }
 
     @Override
     public void onClick(View v) {
-        PopupMenu popupMenu = new PopupMenu(p, v);
+        PopupMenu popupMenu = new PopupMenu(playerActivity, v);
         popupMenu.getMenuInflater().inflate(R.menu.hdmxplayermenu_player, popupMenu.getMenu());
-        popupMenu.setOnMenuItemClickListener(p);
+        popupMenu.setOnMenuItemClickListener(playerActivity);
         popupMenu.show();
     }
 }

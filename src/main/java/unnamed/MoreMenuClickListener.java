@@ -8,14 +8,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPrivateList;
  * More icon of the private list toolbar: opens the list menu.
  */
 public class MoreMenuClickListener implements View.OnClickListener {
-    public HDMXPlayerPrivateList a;
+    public HDMXPlayerPrivateList privateList;
 
-    public MoreMenuClickListener(HDMXPlayerPrivateList a) {
-        this.a = a;
+    public MoreMenuClickListener(HDMXPlayerPrivateList privateList) {
+        this.privateList = privateList;
     }
 
     @Override
     public void onClick(View v) {
-        HDMXPlayerPrivateList.triggerShowPopupMenu(a, v);
+        HDMXPlayerPrivateList.triggerShowPopupMenu(privateList, v);
     }
 }

@@ -8,14 +8,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
  * "OK" of the properties dialog for several videos: closes it.
  */
 public class MultiPropertiesOkListener implements DialogInterface.OnClickListener {
-    public HDMXPlayerVideoList a;
+    public HDMXPlayerVideoList videoList;
 
-    public MultiPropertiesOkListener(HDMXPlayerVideoList a) {
-        this.a = a;
+    public MultiPropertiesOkListener(HDMXPlayerVideoList videoList) {
+        this.videoList = videoList;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        a.multiPropsDialog.dismiss();
+        videoList.multiPropsDialog.dismiss();
     }
 }

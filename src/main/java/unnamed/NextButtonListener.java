@@ -9,14 +9,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
  */
 public class NextButtonListener implements View.OnClickListener {
 
-    public HDMXPlayerPlayer p;
+    public HDMXPlayerPlayer playerActivity;
 
-    public NextButtonListener(HDMXPlayerPlayer p) {
-        this.p = p;
+    public NextButtonListener(HDMXPlayerPlayer playerActivity) {
+        this.playerActivity = playerActivity;
     }
 
     @Override
     public void onClick(View v) {
-        HDMXPlayerPlayer.callPlayNext(p);
+        HDMXPlayerPlayer.callPlayNext(playerActivity);
     }
 }

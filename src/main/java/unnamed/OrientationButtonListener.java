@@ -11,19 +11,19 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
  */
 public class OrientationButtonListener implements View.OnClickListener {
 
-    public HDMXPlayerPlayer p;
+    public HDMXPlayerPlayer playerActivity;
 
-    public OrientationButtonListener(HDMXPlayerPlayer p) {
-        this.p = p;
+    public OrientationButtonListener(HDMXPlayerPlayer playerActivity) {
+        this.playerActivity = playerActivity;
     }
 
     @Override
     public void onClick(View v) {
-        HDMXPlayerPlayer.callUpdateOrientation(p);
-        if (HDMXPlayerPlayer.getOrientationState(p) == Configuration.ORIENTATION_LANDSCAPE) {
-            p.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        HDMXPlayerPlayer.callUpdateOrientation(playerActivity);
+        if (HDMXPlayerPlayer.getOrientationState(playerActivity) == Configuration.ORIENTATION_LANDSCAPE) {
+            playerActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
-            p.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            playerActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 }

@@ -9,14 +9,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
  */
 public class PauseButtonListener implements View.OnClickListener {
 
-    public HDMXPlayerPlayer p;
+    public HDMXPlayerPlayer playerActivity;
 
-    public PauseButtonListener(HDMXPlayerPlayer p) {
-        this.p = p;
+    public PauseButtonListener(HDMXPlayerPlayer playerActivity) {
+        this.playerActivity = playerActivity;
     }
 
     @Override
     public void onClick(View v) {
-        HDMXPlayerPlayer.callShowPlayButton(p);
+        HDMXPlayerPlayer.callShowPlayButton(playerActivity);
     }
 }

@@ -8,14 +8,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerMainActivity;
  * "OK" action of the storage-permission Snackbar on the main screen: asks for the permission again.
  */
 public class PermissionRetryListener implements View.OnClickListener {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
 
-    public PermissionRetryListener(HDMXPlayerMainActivity a) {
-        this.a = a;
+    public PermissionRetryListener(HDMXPlayerMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override
     public void onClick(View v) {
-        HDMXPlayerMainActivity.callRequestStoragePermission(a);
+        HDMXPlayerMainActivity.callRequestStoragePermission(mainActivity);
     }
 }

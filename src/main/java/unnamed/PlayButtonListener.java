@@ -9,14 +9,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
  */
 public class PlayButtonListener implements View.OnClickListener {
 
-    public HDMXPlayerPlayer p;
+    public HDMXPlayerPlayer playerActivity;
 
-    public PlayButtonListener(HDMXPlayerPlayer p) {
-        this.p = p;
+    public PlayButtonListener(HDMXPlayerPlayer playerActivity) {
+        this.playerActivity = playerActivity;
     }
 
     @Override
     public void onClick(View v) {
-        HDMXPlayerPlayer.callShowPauseButton(p);
+        HDMXPlayerPlayer.callShowPauseButton(playerActivity);
     }
 }

@@ -13,29 +13,29 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
  */
 public class PlaybackStateListener implements Player.EventListener {
 
-    public HDMXPlayerPlayer p;
+    public HDMXPlayerPlayer playerActivity;
 
-    public PlaybackStateListener(HDMXPlayerPlayer p) {
-        this.p = p;
+    public PlaybackStateListener(HDMXPlayerPlayer playerActivity) {
+        this.playerActivity = playerActivity;
     }
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         if (playbackState == Player.STATE_BUFFERING) {
-            HDMXPlayerPlayer.getLoadingProgress(p).setVisibility(View.VISIBLE);
+            HDMXPlayerPlayer.getLoadingProgress(playerActivity).setVisibility(View.VISIBLE);
         } else if (playbackState == Player.STATE_READY) {
-            HDMXPlayerPlayer.getLoadingProgress(p).setVisibility(View.GONE);
-            HDMXPlayerPlayer.setPlayerReady(p, true);
+            HDMXPlayerPlayer.getLoadingProgress(playerActivity).setVisibility(View.GONE);
+            HDMXPlayerPlayer.setPlayerReady(playerActivity, true);
             // Removed first so that only one copy of the updater is ever posted
-            p.uiHandler.removeCallbacks(HDMXPlayerPlayer.getHideRunnable(p));
-            p.uiHandler.post(HDMXPlayerPlayer.getHideRunnable(p));
+            playerActivity.uiHandler.removeCallbacks(HDMXPlayerPlayer.getHideRunnable(playerActivity));
+            playerActivity.uiHandler.post(HDMXPlayerPlayer.getHideRunnable(playerActivity));
         }
     }
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
         // The next setupPlayer must not restore the spot of a video that failed
-        HDMXPlayerPlayer.clearStartPosition(p);
-        HDMXPlayerPlayer.callShowErrorDialog(p);
+        HDMXPlayerPlayer.clearStartPosition(playerActivity);
+        HDMXPlayerPlayer.callShowErrorDialog(playerActivity);
     }
 }

@@ -12,17 +12,17 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.classes.HDMXPlayerFloatingService
  * extras, so the player restores the last playlist and position.
  */
 public class PlayerBarClickListener implements View.OnClickListener {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
 
-    public PlayerBarClickListener(HDMXPlayerMainActivity a) {
-        this.a = a;
+    public PlayerBarClickListener(HDMXPlayerMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override
     public void onClick(View v) {
-        if (HDMXPlayerMainActivity.callIsFloatingServiceRunning(a, a)) {
-            a.stopService(new Intent(a, HDMXPlayerFloatingService.class));
+        if (HDMXPlayerMainActivity.callIsFloatingServiceRunning(mainActivity, mainActivity)) {
+            mainActivity.stopService(new Intent(mainActivity, HDMXPlayerFloatingService.class));
         }
-        a.startActivity(new Intent(a, HDMXPlayerPlayer.class));
+        mainActivity.startActivity(new Intent(mainActivity, HDMXPlayerPlayer.class));
     }
 }

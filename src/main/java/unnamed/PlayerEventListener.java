@@ -12,15 +12,15 @@ import java.io.File;
  */
 public class PlayerEventListener implements AnalyticsListener {
 
-    public HDMXPlayerPlayer p;
+    public HDMXPlayerPlayer playerActivity;
 
-    public PlayerEventListener(HDMXPlayerPlayer p) {
-        this.p = p;
+    public PlayerEventListener(HDMXPlayerPlayer playerActivity) {
+        this.playerActivity = playerActivity;
     }
 
     @Override
     public void onAudioSessionIdChanged(EventTime eventTime, int audioSessionId) {
-        HDMXPlayerPlayer.setAudioSessionId(p, audioSessionId);
+        HDMXPlayerPlayer.setAudioSessionId(playerActivity, audioSessionId);
     }
 
     /**
@@ -30,7 +30,7 @@ public class PlayerEventListener implements AnalyticsListener {
     @Override
     public void onPlaybackStateChanged(EventTime eventTime, int state) {
         if (state == Player.STATE_READY) {
-            HDMXPlayerPlayer.setAudioSessionId(p, HDMXPlayerPlayer.getPlayer(p).getAudioSessionId());
+            HDMXPlayerPlayer.setAudioSessionId(playerActivity, HDMXPlayerPlayer.getPlayer(playerActivity).getAudioSessionId());
         }
     }
 
@@ -39,17 +39,17 @@ public class PlayerEventListener implements AnalyticsListener {
                                         Player.PositionInfo newPosition, int reason) {
         int index = newPosition.windowIndex;
         // A seek inside the same video changes nothing here
-        if (index == HDMXPlayerPlayer.getVideoIndex(p)) {
+        if (index == HDMXPlayerPlayer.getVideoIndex(playerActivity)) {
             return;
         }
-        HDMXPlayerPlayer.setVideoIndex(p, index);
-        HDMXPlayerPlayer.setCurrentIndex(p, index);
+        HDMXPlayerPlayer.setVideoIndex(playerActivity, index);
+        HDMXPlayerPlayer.setCurrentIndex(playerActivity, index);
         // When a video ends and the next one starts by itself, next and previous count from it
         if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
-            p.playlistIndex = index;
+            playerActivity.playlistIndex = index;
         }
-        String path = HDMXPlayerPlayer.isFromUri(p) ? HDMXPlayerPlayer.getVideoUrl(p)
-                : ((VideoItem2) HDMXPlayerPlayer.getPlaylist(p).get(index)).path;
+        String path = HDMXPlayerPlayer.isFromUri(playerActivity) ? HDMXPlayerPlayer.getVideoUrl(playerActivity)
+                : ((VideoItem2) HDMXPlayerPlayer.getPlaylist(playerActivity).get(index)).path;
         // The title is the file name without its extension; private videos are hidden files, so
         // their leading dot is dropped too
         String name = new File(path).getName();
@@ -58,7 +58,7 @@ public class PlayerEventListener implements AnalyticsListener {
         }
         int dotIndex = name.lastIndexOf('.');
         if (dotIndex != -1) {
-            p.titleText.setText(name.substring(0, dotIndex));
+            playerActivity.titleText.setText(name.substring(0, dotIndex));
         }
     }
 }

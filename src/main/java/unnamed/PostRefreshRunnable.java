@@ -6,14 +6,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerMainActivity;
  * Posted after a delete or a lock: rescans the videos and rebuilds the folder list.
  */
 public class PostRefreshRunnable implements Runnable {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
 
-    public PostRefreshRunnable(HDMXPlayerMainActivity a) {
-        this.a = a;
+    public PostRefreshRunnable(HDMXPlayerMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override
     public void run() {
-        HDMXPlayerMainActivity.reloadFolders(a);
+        HDMXPlayerMainActivity.reloadFolders(mainActivity);
     }
 }

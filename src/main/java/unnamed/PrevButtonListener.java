@@ -9,14 +9,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
  */
 public class PrevButtonListener implements View.OnClickListener {
 
-    public HDMXPlayerPlayer p;
+    public HDMXPlayerPlayer playerActivity;
 
-    public PrevButtonListener(HDMXPlayerPlayer p) {
-        this.p = p;
+    public PrevButtonListener(HDMXPlayerPlayer playerActivity) {
+        this.playerActivity = playerActivity;
     }
 
     @Override
     public void onClick(View v) {
-        HDMXPlayerPlayer.callPlayPrevious(p);
+        HDMXPlayerPlayer.callPlayPrevious(playerActivity);
     }
 }

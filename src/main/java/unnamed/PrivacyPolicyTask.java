@@ -10,10 +10,10 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.PrivacyPolicyActivity;
  * Started from the main menu when an ad is loaded: shows the ad, then opens the privacy policy.
  */
 public class PrivacyPolicyTask extends AsyncTask<Void, Void, Void> {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
 
-    public PrivacyPolicyTask(HDMXPlayerMainActivity a) {
-        this.a = a;
+    public PrivacyPolicyTask(HDMXPlayerMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override
@@ -23,7 +23,7 @@ public class PrivacyPolicyTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        HDMXPlayerMainActivity.getAdsManager(a).show();
-        a.startActivity(new Intent(a.getApplicationContext(), PrivacyPolicyActivity.class));
+        HDMXPlayerMainActivity.getAdsManager(mainActivity).show();
+        mainActivity.startActivity(new Intent(mainActivity.getApplicationContext(), PrivacyPolicyActivity.class));
     }
 }

@@ -10,14 +10,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPrivateFolder;
  * Lock icon of the main toolbar: opens the PIN screen of the private folder.
  */
 public class PrivateFolderClickListener implements View.OnClickListener {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
 
-    public PrivateFolderClickListener(HDMXPlayerMainActivity a) {
-        this.a = a;
+    public PrivateFolderClickListener(HDMXPlayerMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override
     public void onClick(View v) {
-        a.startActivity(new Intent(a, HDMXPlayerPrivateFolder.class));
+        mainActivity.startActivity(new Intent(mainActivity, HDMXPlayerPrivateFolder.class));
     }
 }

@@ -12,15 +12,15 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
  */
 public class ProximitySensorListener implements SensorEventListener {
 
-    public HDMXPlayerPlayer p;
+    public HDMXPlayerPlayer playerActivity;
 
-    public ProximitySensorListener(HDMXPlayerPlayer p) {
-        this.p = p;
+    public ProximitySensorListener(HDMXPlayerPlayer playerActivity) {
+        this.playerActivity = playerActivity;
     }
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        HDMXPlayerPlayer.callUpdateOrientation(p);
+        HDMXPlayerPlayer.callUpdateOrientation(playerActivity);
     }
 
     @Override

@@ -8,15 +8,15 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerMainActivity;
  * Pull to refresh on the folder list: rescans the videos, then stops the refresh spinner.
  */
 public class PullToRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
 
-    public PullToRefreshListener(HDMXPlayerMainActivity a) {
-        this.a = a;
+    public PullToRefreshListener(HDMXPlayerMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override
     public void onRefresh() {
-        HDMXPlayerMainActivity.reloadFolders(a);
-        HDMXPlayerMainActivity.getRefreshLayout(a).setRefreshing(false);
+        HDMXPlayerMainActivity.reloadFolders(mainActivity);
+        HDMXPlayerMainActivity.getRefreshLayout(mainActivity).setRefreshing(false);
     }
 }

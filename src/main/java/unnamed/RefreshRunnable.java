@@ -14,12 +14,12 @@ import java.util.ArrayList;
  * unlocked videos from the selection, rebuilds the rows and ends action mode.
  */
 public class RefreshRunnable implements Runnable {
-    public HDMXPlayerVideoList a;
+    public HDMXPlayerVideoList videoList;
     public HDMXPlayerPrivateList privateList;
     public ArrayList<VideoItem2> unlockedVideos;
 
-    public RefreshRunnable(HDMXPlayerVideoList a) {
-        this.a = a;
+    public RefreshRunnable(HDMXPlayerVideoList videoList) {
+        this.videoList = videoList;
     }
 
     public RefreshRunnable(HDMXPlayerPrivateList privateList, ArrayList<VideoItem2> unlockedVideos) {
@@ -29,11 +29,11 @@ public class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (a != null) {
-            a.loadFolderVideos();
-            a.loadVideos();
-            a.setupRecyclerView();
-            a.progressBar.setVisibility(View.GONE);
+        if (videoList != null) {
+            videoList.loadFolderVideos();
+            videoList.loadVideos();
+            videoList.setupRecyclerView();
+            videoList.progressBar.setVisibility(View.GONE);
         } else {
             privateList.selectedVideos.removeAll(unlockedVideos);
             privateList.setupRecyclerView();

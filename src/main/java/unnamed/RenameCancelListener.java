@@ -9,11 +9,11 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
  * "Cancel" of the rename dialog on the main screen and on the video list: closes the dialog.
  */
 public class RenameCancelListener implements DialogInterface.OnClickListener {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
     public HDMXPlayerVideoList videoList;
 
-    public RenameCancelListener(HDMXPlayerMainActivity a) {
-        this.a = a;
+    public RenameCancelListener(HDMXPlayerMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     public RenameCancelListener(HDMXPlayerVideoList videoList) {

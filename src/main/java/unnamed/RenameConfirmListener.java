@@ -11,13 +11,13 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
  * position to the text of the dialog's field. Only the field of the calling screen is set.
  */
 public class RenameConfirmListener implements DialogInterface.OnClickListener {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
     public HDMXPlayerVideoList videoList;
     public EditText input;
     public int position;
 
-    public RenameConfirmListener(HDMXPlayerMainActivity a, EditText input, int position) {
-        this.a = a;
+    public RenameConfirmListener(HDMXPlayerMainActivity mainActivity, EditText input, int position) {
+        this.mainActivity = mainActivity;
         this.input = input;
         this.position = position;
     }
@@ -31,8 +31,8 @@ public class RenameConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String name = input.getText().toString();
-        if (a != null) {
-            HDMXPlayerMainActivity.callRenameFolder(a, name, position);
+        if (mainActivity != null) {
+            HDMXPlayerMainActivity.callRenameFolder(mainActivity, name, position);
         } else {
             videoList.renameItem(name, position);
         }

@@ -9,14 +9,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
  */
 public class ScaleHideTask implements Runnable {
 
-    public HDMXPlayerPlayer p;
+    public HDMXPlayerPlayer playerActivity;
 
-    public ScaleHideTask(HDMXPlayerPlayer p) {
-        this.p = p;
+    public ScaleHideTask(HDMXPlayerPlayer playerActivity) {
+        this.playerActivity = playerActivity;
     }
 
     @Override
     public void run() {
-        HDMXPlayerPlayer.getScaleText(p).setVisibility(View.GONE);
+        HDMXPlayerPlayer.getScaleText(playerActivity).setVisibility(View.GONE);
     }
 }

@@ -12,12 +12,12 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
  * that screen is set.
  */
 public class SdcardHintCancelListener implements View.OnClickListener {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
     public HDMXPlayerVideoList videoList;
     public HDMXPlayerPrivateList privateList;
 
-    public SdcardHintCancelListener(HDMXPlayerMainActivity a) {
-        this.a = a;
+    public SdcardHintCancelListener(HDMXPlayerMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     public SdcardHintCancelListener(HDMXPlayerVideoList videoList) {
@@ -30,9 +30,9 @@ public class SdcardHintCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (a != null) {
-            HDMXPlayerMainActivity.getHintDialog(a).dismiss();
-            a.pendingLockAccess = a.pendingDeleteAccess = a.pendingRenameAccess = false;
+        if (mainActivity != null) {
+            HDMXPlayerMainActivity.getHintDialog(mainActivity).dismiss();
+            mainActivity.pendingLockAccess = mainActivity.pendingDeleteAccess = mainActivity.pendingRenameAccess = false;
         } else if (videoList != null) {
             videoList.hintDialog.dismiss();
             videoList.pendingLockAccess = videoList.pendingDeleteAccess = videoList.pendingRenameAccess = false;

@@ -11,12 +11,12 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
  * screen that showed it. Only the field of that screen is set.
  */
 public class SdcardHintYesListener implements View.OnClickListener {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
     public HDMXPlayerVideoList videoList;
     public HDMXPlayerPrivateList privateList;
 
-    public SdcardHintYesListener(HDMXPlayerMainActivity a) {
-        this.a = a;
+    public SdcardHintYesListener(HDMXPlayerMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     public SdcardHintYesListener(HDMXPlayerVideoList videoList) {
@@ -29,9 +29,9 @@ public class SdcardHintYesListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (a != null) {
-            HDMXPlayerMainActivity.getHintDialog(a).dismiss();
-            HDMXPlayerMainActivity.callOpenDocumentTree(a);
+        if (mainActivity != null) {
+            HDMXPlayerMainActivity.getHintDialog(mainActivity).dismiss();
+            HDMXPlayerMainActivity.callOpenDocumentTree(mainActivity);
         } else if (videoList != null) {
             videoList.hintDialog.dismiss();
             videoList.openDocumentTree();

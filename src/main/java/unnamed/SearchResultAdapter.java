@@ -20,12 +20,12 @@ import java.util.ArrayList;
  */
 public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapter.ViewHolder> {
     public ArrayList<VideoItem> videos;
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
     public OnRowClickListener listener;
 
-    public SearchResultAdapter(ArrayList<VideoItem> videos, HDMXPlayerMainActivity a) {
+    public SearchResultAdapter(ArrayList<VideoItem> videos, HDMXPlayerMainActivity mainActivity) {
         this.videos = videos;
-        this.a = a;
+        this.mainActivity = mainActivity;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -52,7 +52,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         VideoItem video = videos.get(position);
         holder.title.setText(video.title);
         holder.duration.setText(VideoListAdapter.formatDuration(Long.parseLong(video.durationText)));
-        Glide.with(a).load(video.path).into(holder.thumbnail);
+        Glide.with(mainActivity).load(video.path).into(holder.thumbnail);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -9,10 +9,10 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerMainActivity;
  * Search field of the main screen: searches the video titles again on every change of the text.
  */
 public class SearchTextWatcher implements TextWatcher {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
 
-    public SearchTextWatcher(HDMXPlayerMainActivity a) {
-        this.a = a;
+    public SearchTextWatcher(HDMXPlayerMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override
@@ -21,7 +21,7 @@ public class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        HDMXPlayerMainActivity.callSearchVideos(a, s.toString());
+        HDMXPlayerMainActivity.callSearchVideos(mainActivity, s.toString());
     }
 
     @Override

@@ -10,27 +10,27 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
  */
 public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
-    public HDMXPlayerPlayer p;
+    public HDMXPlayerPlayer playerActivity;
 
-    public SeekBarListener(HDMXPlayerPlayer p) {
-        this.p = p;
+    public SeekBarListener(HDMXPlayerPlayer playerActivity) {
+        this.playerActivity = playerActivity;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (fromUser && HDMXPlayerPlayer.getPlayer(p) != null) {
-            HDMXPlayerPlayer.getPlayer(p).seekTo(progress);
-            HDMXPlayerPlayer.getPositionText(p).setText(p.formatTime(progress));
+        if (fromUser && HDMXPlayerPlayer.getPlayer(playerActivity) != null) {
+            HDMXPlayerPlayer.getPlayer(playerActivity).seekTo(progress);
+            HDMXPlayerPlayer.getPositionText(playerActivity).setText(playerActivity.formatTime(progress));
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        p.uiHandler.removeCallbacks(HDMXPlayerPlayer.getHideRunnable(p));
+        playerActivity.uiHandler.removeCallbacks(HDMXPlayerPlayer.getHideRunnable(playerActivity));
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        p.uiHandler.post(HDMXPlayerPlayer.getHideRunnable(p));
+        playerActivity.uiHandler.post(HDMXPlayerPlayer.getHideRunnable(playerActivity));
     }
 }

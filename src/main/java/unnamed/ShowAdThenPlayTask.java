@@ -11,11 +11,11 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPrivateList;
  * private videos at that row, as the direct path does.
  */
 public class ShowAdThenPlayTask extends AsyncTask<Void, Void, Void> {
-    public HDMXPlayerPrivateList a;
+    public HDMXPlayerPrivateList privateList;
     public int position;
 
-    public ShowAdThenPlayTask(HDMXPlayerPrivateList a, int position) {
-        this.a = a;
+    public ShowAdThenPlayTask(HDMXPlayerPrivateList privateList, int position) {
+        this.privateList = privateList;
         this.position = position;
     }
 
@@ -26,11 +26,11 @@ public class ShowAdThenPlayTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        HDMXPlayerPrivateList.getInterstitialAd(a).show();
-        Intent intent = new Intent(a, HDMXPlayerPlayer.class);
-        intent.putExtra("video_list_private", HDMXPlayerPrivateList.getVideoList(a));
-        intent.putExtra("video_position_private", a.findFullListIndex(position));
+        HDMXPlayerPrivateList.getInterstitialAd(privateList).show();
+        Intent intent = new Intent(privateList, HDMXPlayerPlayer.class);
+        intent.putExtra("video_list_private", HDMXPlayerPrivateList.getVideoList(privateList));
+        intent.putExtra("video_position_private", privateList.findFullListIndex(position));
         intent.putExtra("FROM", "private_list");
-        a.startActivity(intent);
+        privateList.startActivity(intent);
     }
 }

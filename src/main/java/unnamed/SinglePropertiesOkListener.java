@@ -8,14 +8,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
  * "OK" of the properties dialog for one video: closes it.
  */
 public class SinglePropertiesOkListener implements DialogInterface.OnClickListener {
-    public HDMXPlayerVideoList a;
+    public HDMXPlayerVideoList videoList;
 
-    public SinglePropertiesOkListener(HDMXPlayerVideoList a) {
-        this.a = a;
+    public SinglePropertiesOkListener(HDMXPlayerVideoList videoList) {
+        this.videoList = videoList;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        a.singlePropsDialog.dismiss();
+        videoList.singlePropsDialog.dismiss();
     }
 }

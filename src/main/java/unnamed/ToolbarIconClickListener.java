@@ -10,17 +10,17 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPrivateList;
  * Grid cells (row kind 4) go back to list rows first; the grid set-up marks them again.
  */
 public class ToolbarIconClickListener implements View.OnClickListener {
-    public HDMXPlayerPrivateList a;
+    public HDMXPlayerPrivateList privateList;
 
-    public ToolbarIconClickListener(HDMXPlayerPrivateList a) {
-        this.a = a;
+    public ToolbarIconClickListener(HDMXPlayerPrivateList privateList) {
+        this.privateList = privateList;
     }
 
     @Override
     public void onClick(View v) {
-        a.gridViewMode = a.gridViewMode == 1 ? 0 : 1;
-        HDMXPlayerPrivateList.getPreferenceStore(a).sharedPreferences.edit().putInt("grid_view", a.gridViewMode).apply();
-        a.clearSelectableState();
-        a.setupRecyclerView();
+        privateList.gridViewMode = privateList.gridViewMode == 1 ? 0 : 1;
+        HDMXPlayerPrivateList.getPreferenceStore(privateList).sharedPreferences.edit().putInt("grid_view", privateList.gridViewMode).apply();
+        privateList.clearSelectableState();
+        privateList.setupRecyclerView();
     }
 }

@@ -10,17 +10,17 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
  * Grid cells (row kind 4) go back to list rows first; the grid set-up marks them again.
  */
 public class ToolbarIconListener implements View.OnClickListener {
-    public HDMXPlayerVideoList a;
+    public HDMXPlayerVideoList videoList;
 
-    public ToolbarIconListener(HDMXPlayerVideoList a) {
-        this.a = a;
+    public ToolbarIconListener(HDMXPlayerVideoList videoList) {
+        this.videoList = videoList;
     }
 
     @Override
     public void onClick(View v) {
-        a.viewMode = a.viewMode == 1 ? 0 : 1;
-        a.prefs.sharedPreferences.edit().putInt("grid_view", a.viewMode).apply();
-        a.unmarkSelectable();
-        a.setupRecyclerView();
+        videoList.viewMode = videoList.viewMode == 1 ? 0 : 1;
+        videoList.prefs.sharedPreferences.edit().putInt("grid_view", videoList.viewMode).apply();
+        videoList.unmarkSelectable();
+        videoList.setupRecyclerView();
     }
 }

@@ -8,14 +8,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
  * More icon of the video list toolbar: opens the list menu.
  */
 public class ToolbarMoreListener implements View.OnClickListener {
-    public HDMXPlayerVideoList a;
+    public HDMXPlayerVideoList videoList;
 
-    public ToolbarMoreListener(HDMXPlayerVideoList a) {
-        this.a = a;
+    public ToolbarMoreListener(HDMXPlayerVideoList videoList) {
+        this.videoList = videoList;
     }
 
     @Override
     public void onClick(View v) {
-        a.showPopupMenu(v);
+        videoList.showPopupMenu(v);
     }
 }

@@ -10,21 +10,21 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
  */
 public class UnlockButtonListener implements View.OnClickListener {
 
-    public HDMXPlayerPlayer p;
+    public HDMXPlayerPlayer playerActivity;
 
-    public UnlockButtonListener(HDMXPlayerPlayer p) {
-        this.p = p;
+    public UnlockButtonListener(HDMXPlayerPlayer playerActivity) {
+        this.playerActivity = playerActivity;
     }
 
     @Override
     public void onClick(View v) {
-        HDMXPlayerPlayer.setControlsLocked(p, false);
-        HDMXPlayerPlayer.getUnlockButton(p).setVisibility(View.GONE);
-        HDMXPlayerPlayer.getLockButton(p).setVisibility(View.VISIBLE);
-        HDMXPlayerPlayer.getControlsLayout(p).setVisibility(View.VISIBLE);
-        HDMXPlayerPlayer.getTopLayout(p).setVisibility(View.VISIBLE);
-        if (!p.autoRotate) {
-            HDMXPlayerPlayer.getOrientationButton(p).setVisibility(View.VISIBLE);
+        HDMXPlayerPlayer.setControlsLocked(playerActivity, false);
+        HDMXPlayerPlayer.getUnlockButton(playerActivity).setVisibility(View.GONE);
+        HDMXPlayerPlayer.getLockButton(playerActivity).setVisibility(View.VISIBLE);
+        HDMXPlayerPlayer.getControlsLayout(playerActivity).setVisibility(View.VISIBLE);
+        HDMXPlayerPlayer.getTopLayout(playerActivity).setVisibility(View.VISIBLE);
+        if (!playerActivity.autoRotate) {
+            HDMXPlayerPlayer.getOrientationButton(playerActivity).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -8,14 +8,14 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPrivateList;
  * "Cancel" of the unlock dialog: closes it.
  */
 public class UnlockCancelListener implements DialogInterface.OnClickListener {
-    public HDMXPlayerPrivateList a;
+    public HDMXPlayerPrivateList privateList;
 
-    public UnlockCancelListener(HDMXPlayerPrivateList a) {
-        this.a = a;
+    public UnlockCancelListener(HDMXPlayerPrivateList privateList) {
+        this.privateList = privateList;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        HDMXPlayerPrivateList.getUnlockDialog(a).dismiss();
+        HDMXPlayerPrivateList.getUnlockDialog(privateList).dismiss();
     }
 }

@@ -9,17 +9,17 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPrivateList;
  * (see HDMXPlayerPrivateList.moveVideo).
  */
 public class UnlockConfirmListener implements DialogInterface.OnClickListener {
-    public HDMXPlayerPrivateList a;
+    public HDMXPlayerPrivateList privateList;
     public int position;
 
-    public UnlockConfirmListener(HDMXPlayerPrivateList a, int position) {
-        this.a = a;
+    public UnlockConfirmListener(HDMXPlayerPrivateList privateList, int position) {
+        this.privateList = privateList;
         this.position = position;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        HDMXPlayerPrivateList.getUnlockDialog(a).dismiss();
-        HDMXPlayerPrivateList.triggerMoveVideoAt(a, position);
+        HDMXPlayerPrivateList.getUnlockDialog(privateList).dismiss();
+        HDMXPlayerPrivateList.triggerMoveVideoAt(privateList, position);
     }
 }

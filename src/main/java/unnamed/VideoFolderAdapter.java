@@ -22,14 +22,14 @@ import java.util.ArrayList;
  */
 public class VideoFolderAdapter extends RecyclerView.Adapter<VideoFolderAdapter.ViewHolder> {
     public ArrayList<String> titles, counts;
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
     public OnRowClickListener listener;
 
     public VideoFolderAdapter(ArrayList<String> titles, ArrayList<String> counts,
-            HDMXPlayerMainActivity a) {
+            HDMXPlayerMainActivity mainActivity) {
         this.titles = titles;
         this.counts = counts;
-        this.a = a;
+        this.mainActivity = mainActivity;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -56,14 +56,14 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<VideoFolderAdapter.
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         holder.title.setText(titles.get(position));
-        holder.count.setText(a.getString(R.string.main_folder_count, counts.get(position)));
+        holder.count.setText(mainActivity.getString(R.string.main_folder_count, counts.get(position)));
         // The activity's selection holds the paths of the checked folders.
-        holder.checkBox.setVisibility(a.selectionMode ? View.VISIBLE : View.GONE);
-        holder.checkBox.setChecked(a.selectedNames.contains(a.folderPaths.get(position)));
+        holder.checkBox.setVisibility(mainActivity.selectionMode ? View.VISIBLE : View.GONE);
+        holder.checkBox.setChecked(mainActivity.selectedNames.contains(mainActivity.folderPaths.get(position)));
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.toggleItemSelection(holder.checkBox, position);
+                mainActivity.toggleItemSelection(holder.checkBox, position);
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<VideoFolderAdapter.
                 if (titles.get(i).equalsIgnoreCase(name)) {
                     titles.remove(i);
                     counts.remove(i);
-                    a.folderPaths.remove(i);
+                    mainActivity.folderPaths.remove(i);
                     i--;
                 }
             }

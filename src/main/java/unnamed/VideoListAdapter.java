@@ -27,16 +27,16 @@ import java.util.ArrayList;
  */
 public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.ViewHolder> {
     public ArrayList<VideoItem2> videos;
-    public Activity a;
+    public Activity activity;
     public OnRowClickListener rowClickListener;
 
     /**
      * listMode tells which layout manager the screen uses; the row kind itself comes from each
      * item's viewType.
      */
-    public VideoListAdapter(ArrayList<VideoItem2> videos, Activity a, boolean listMode) {
+    public VideoListAdapter(ArrayList<VideoItem2> videos, Activity activity, boolean listMode) {
         this.videos = videos;
-        this.a = a;
+        this.activity = activity;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
@@ -64,10 +64,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         @Override
         public void onClick(View v) {
             if (v == checkBox) {
-                if (a instanceof HDMXPlayerVideoList) {
-                    ((HDMXPlayerVideoList) a).toggleItemSelection(v, getAdapterPosition());
+                if (activity instanceof HDMXPlayerVideoList) {
+                    ((HDMXPlayerVideoList) activity).toggleItemSelection(v, getAdapterPosition());
                 } else {
-                    ((HDMXPlayerPrivateList) a).toggleItemSelection(v, getAdapterPosition());
+                    ((HDMXPlayerPrivateList) activity).toggleItemSelection(v, getAdapterPosition());
                 }
             } else {
                 rowClickListener.onRowClick(v, getAdapterPosition());
@@ -91,7 +91,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         int layout = viewType == 1 ? R.layout.hdmxplayerrow_video_list
                 : viewType == 4 ? R.layout.hdmxplayerrow_video_grid : R.layout.hdmxplayerrow_separator;
-        return new ViewHolder(LayoutInflater.from(a).inflate(layout, parent, false));
+        return new ViewHolder(LayoutInflater.from(activity).inflate(layout, parent, false));
     }
 
     @Override
@@ -103,15 +103,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         holder.name.setText(new File(video.path).getName());
         // the video list carries the length as ms digits; the private list has no length
         holder.duration.setText(video.durationText == null ? "" : formatDuration(Long.parseLong(video.durationText)));
-        Glide.with(a).load(video.path).into(holder.thumbnail);
+        Glide.with(activity).load(video.path).into(holder.thumbnail);
         boolean selecting;
         ArrayList<VideoItem2> selected;
-        if (a instanceof HDMXPlayerVideoList) {
-            selecting = ((HDMXPlayerVideoList) a).selectionMode;
-            selected = ((HDMXPlayerVideoList) a).selectedItems;
+        if (activity instanceof HDMXPlayerVideoList) {
+            selecting = ((HDMXPlayerVideoList) activity).selectionMode;
+            selected = ((HDMXPlayerVideoList) activity).selectedItems;
         } else {
-            selecting = ((HDMXPlayerPrivateList) a).actionMode;
-            selected = ((HDMXPlayerPrivateList) a).selectedVideos;
+            selecting = ((HDMXPlayerPrivateList) activity).actionMode;
+            selected = ((HDMXPlayerPrivateList) activity).selectedVideos;
         }
         holder.checkBox.setVisibility(selecting ? View.VISIBLE : View.GONE);
         holder.checkBox.setChecked(selected.contains(video));

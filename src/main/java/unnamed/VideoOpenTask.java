@@ -11,11 +11,11 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
  * the direct path does.
  */
 public class VideoOpenTask extends AsyncTask<Void, Void, Void> {
-    public HDMXPlayerMainActivity a;
+    public HDMXPlayerMainActivity mainActivity;
     public int position;
 
-    public VideoOpenTask(HDMXPlayerMainActivity a, int position) {
-        this.a = a;
+    public VideoOpenTask(HDMXPlayerMainActivity mainActivity, int position) {
+        this.mainActivity = mainActivity;
         this.position = position;
     }
 
@@ -26,10 +26,10 @@ public class VideoOpenTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        HDMXPlayerMainActivity.getAdsManager(a).show();
-        Intent intent = new Intent(a, HDMXPlayerPlayer.class);
+        HDMXPlayerMainActivity.getAdsManager(mainActivity).show();
+        Intent intent = new Intent(mainActivity, HDMXPlayerPlayer.class);
         intent.putExtra("FROM", "main_search");
-        intent.putExtra("video_url_search", HDMXPlayerMainActivity.getSearchResults(a).get(position).path);
-        a.startActivity(intent);
+        intent.putExtra("video_url_search", HDMXPlayerMainActivity.getSearchResults(mainActivity).get(position).path);
+        mainActivity.startActivity(intent);
     }
 }

@@ -12,17 +12,17 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
  */
 public class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener {
 
-    public HDMXPlayerPlayer p;
+    public HDMXPlayerPlayer playerActivity;
 
-    public VideoSizeListener(HDMXPlayerPlayer p) {
-        this.p = p;
+    public VideoSizeListener(HDMXPlayerPlayer playerActivity) {
+        this.playerActivity = playerActivity;
     }
 
     @Override
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-        HDMXPlayerPlayer.setSavedOrientation(p, width > height
+        HDMXPlayerPlayer.setSavedOrientation(playerActivity, width > height
                 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        HDMXPlayerPlayer.callApplyScreenMode(p);
+        HDMXPlayerPlayer.callApplyScreenMode(playerActivity);
         mp.release();
     }
 }
