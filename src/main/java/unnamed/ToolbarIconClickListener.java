@@ -20,7 +20,7 @@ public class ToolbarIconClickListener implements View.OnClickListener {
     public void onClick(View v) {
         privateList.gridViewMode = privateList.gridViewMode == 1 ? 0 : 1;
         HDMXPlayerPrivateList.getPreferenceStore(privateList).sharedPreferences.edit().putInt("grid_view", privateList.gridViewMode).apply();
-        privateList.clearSelectableState();
+        privateList.unmarkGridCells();
         privateList.setupRecyclerView();
     }
 }

@@ -20,7 +20,7 @@ public class ToolbarIconListener implements View.OnClickListener {
     public void onClick(View v) {
         videoList.viewMode = videoList.viewMode == 1 ? 0 : 1;
         videoList.prefs.sharedPreferences.edit().putInt("grid_view", videoList.viewMode).apply();
-        videoList.unmarkSelectable();
+        videoList.unmarkGridCells();
         videoList.setupRecyclerView();
     }
 }

@@ -283,8 +283,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
      */
     public final void setupRecyclerView() {
         if (gridViewMode == 1) {
-            insertListSeparators();
-            markItemsSelectable();
+            insertGridSeparators();
+            markGridCells();
             if (videoList != null && !videoList.isEmpty()) {
                 videoAdapter = new VideoListAdapter(videoList, this, false);
                 GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
@@ -297,7 +297,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             }
         } else if (gridViewMode == 0) {
             if (videoList != null && !videoList.isEmpty()) {
-                insertGridSeparators();
+                insertListSeparators();
                 videoAdapter = new VideoListAdapter(videoList, this, true);
                 linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
                 recyclerView.setItemViewCacheSize(videoList.size());
@@ -309,9 +309,9 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     }
 
     /**
-     * Type 1 rows become type 4 for grid mode. clearSelectableState reverses this.
+     * Type 1 rows become type 4 for grid mode. unmarkGridCells reverses this.
      */
-    public void markItemsSelectable() {
+    public void markGridCells() {
         for (int i = 0; i < videoList.size(); i++) {
             if (videoList.get(i).viewType == 1) {
                 videoList.get(i).viewType = 4;
@@ -319,7 +319,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         }
     }
 
-    public void clearSelectableState() {
+    public void unmarkGridCells() {
         for (int i = 0; i < videoList.size(); i++) {
             if (videoList.get(i).viewType == 4) {
                 videoList.get(i).viewType = 1;
@@ -349,7 +349,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
      * list, so inserted rows are visited too. Any existing separators are removed first, so
      * repeated calls do not stack them.
      */
-    public final void insertGridSeparators() {
+    public final void insertListSeparators() {
         removeSeparators();
         int count = 0;
         if (videoList != null && videoList.size() > 1) {
@@ -375,10 +375,10 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     }
 
     /**
-     * Same as insertGridSeparators, but the type 2 row goes at index 3. count switches from 1 to 2
+     * Same as insertListSeparators, but the type 2 row goes at index 3. count switches from 1 to 2
      * after the first separator to change the spacing from 23 to 22.
      */
-    public final void insertListSeparators() {
+    public final void insertGridSeparators() {
         removeSeparators();
         int count = 1;
         if (videoList != null && videoList.size() > 1) {
@@ -1200,12 +1200,12 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         activity.openDocumentTree();
     }
 
-    public static void triggerGridSeparators(HDMXPlayerPrivateList activity) {
-        activity.insertGridSeparators();
-    }
-
     public static void triggerListSeparators(HDMXPlayerPrivateList activity) {
         activity.insertListSeparators();
+    }
+
+    public static void triggerGridSeparators(HDMXPlayerPrivateList activity) {
+        activity.insertGridSeparators();
     }
 
     public static void triggerShowPopupMenu(HDMXPlayerPrivateList activity, View view) {

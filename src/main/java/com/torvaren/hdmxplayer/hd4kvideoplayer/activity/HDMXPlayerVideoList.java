@@ -590,9 +590,9 @@ public class HDMXPlayerVideoList extends AppCompatActivity
 
 
     /**
-     * Reverses markSelectable, turning type 4 rows back into type 1.
+     * Reverses markGridCells, turning type 4 rows back into type 1.
      */
-    public void unmarkSelectable() {
+    public void unmarkGridCells() {
         for (int i = 0; i < this.videoItems.size(); i++) {
             if (this.videoItems.get(i).viewType == 4) {
                 this.videoItems.get(i).viewType = 1;
@@ -602,10 +602,10 @@ public class HDMXPlayerVideoList extends AppCompatActivity
     }
 
     /**
-     * Switches plain video rows (1) to the selectable variant (4) used with the grid layout. Ad
+     * Switches plain video rows (1) to the grid cells (4) used with the grid layout. Ad
      * rows 2 and 3 keep their type.
      */
-    public void markSelectable() {
+    public void markGridCells() {
         for (int i = 0; i < this.videoItems.size(); i++) {
             if (this.videoItems.get(i).viewType == 1) {
                 this.videoItems.get(i).viewType = 4;
@@ -781,19 +781,19 @@ public class HDMXPlayerVideoList extends AppCompatActivity
     
     /**
      * viewMode comes from the "grid_view" preference, and only 0 and 1 create an adapter. In mode
-     * 1 the ad rows go in before markSelectable, so only video rows become type 4.
+     * 1 the ad rows go in before markGridCells, so only video rows become type 4.
      */
     public final void setupRecyclerView(){
         if(this.viewMode==1){
-            addListAdRows();
-            markSelectable();
+            addGridAdRows();
+            markGridCells();
             this.adapter=new VideoListAdapter(this.videoItems, this, false);
             GridLayoutManager gridLayoutManager=new GridLayoutManager(this, 3);
             gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
             gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
             this.recyclerView.setLayoutManager(gridLayoutManager);
         }else if(this.viewMode==0){
-            addGridAdRows();
+            addListAdRows();
             this.adapter=new VideoListAdapter(this.videoItems, this, true);
             this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             this.recyclerView.setLayoutManager(this.layoutManager);
@@ -811,7 +811,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
      * reaches 15 at i=14. A type-3 row then goes in at index 14, giving 22 rows. At least two rows
      * are needed; a single video gets no ad rows.
      */
-    public final void addGridAdRows() {
+    public final void addListAdRows() {
         removeAdRows();
         if(this.videoItems!=null && this.videoItems.size()>1){
             int count=0;
@@ -836,10 +836,10 @@ public class HDMXPlayerVideoList extends AppCompatActivity
     }
 
     /**
-     * Works like addGridAdRows, but the type-2 row goes in at index 3, so lists shorter than four
+     * Works like addListAdRows, but the type-2 row goes in at index 3, so lists shorter than four
      * rows never get one.
      */
-    public final void addListAdRows() {
+    public final void addGridAdRows() {
         removeAdRows();
         if(this.videoItems!=null && this.videoItems.size()>1){
             int count=0;
