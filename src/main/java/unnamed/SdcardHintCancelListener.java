@@ -38,7 +38,7 @@ public class SdcardHintCancelListener implements View.OnClickListener {
             videoList.pendingLockAccess = videoList.pendingDeleteAccess = videoList.pendingRenameAccess = false;
         } else {
             HDMXPlayerPrivateList.getSdCardHintDialog(privateList).dismiss();
-            HDMXPlayerPrivateList.pendingSdCardMove = HDMXPlayerPrivateList.pendingSdCardUnlock = false;
+            HDMXPlayerPrivateList.pendingSdCardDelete = HDMXPlayerPrivateList.pendingSdCardUnlock = false;
         }
     }
 }

@@ -6,7 +6,7 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPrivateList;
 
 /**
  * "OK" of the unlock dialog: closes it and unlocks the video at position, or the selected videos
- * (see HDMXPlayerPrivateList.moveVideo).
+ * (see HDMXPlayerPrivateList.unlockVideos).
  */
 public class UnlockConfirmListener implements DialogInterface.OnClickListener {
     public HDMXPlayerPrivateList privateList;
@@ -20,6 +20,6 @@ public class UnlockConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         HDMXPlayerPrivateList.getUnlockDialog(privateList).dismiss();
-        HDMXPlayerPrivateList.triggerMoveVideoAt(privateList, position);
+        HDMXPlayerPrivateList.triggerUnlockVideos(privateList, position);
     }
 }

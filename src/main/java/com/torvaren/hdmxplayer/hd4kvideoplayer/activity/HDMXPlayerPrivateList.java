@@ -82,7 +82,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
 
     public static boolean videoDeleted;
     public static boolean listReady;
-    public static boolean pendingSdCardMove;
+    public static boolean pendingSdCardDelete;
     public static boolean pendingSdCardUnlock;
     public static boolean singleUnlockMode;
     public static int separatorCount;
@@ -135,7 +135,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     public int selectedCount = 0;
     public boolean actionMode = false;
     public boolean showInterstitial = true;
-    public ArrayList<String> scannedTitles;
+    public ArrayList<String> scannedPaths;
     /**
      * Every adPosition-th row is an interstitial candidate. It is reloaded from preferences in
      * onResume.
@@ -206,7 +206,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 String str = Pattern.quote("/");
                 // Index 2 is the volume name: "/storage/emulated/0" splits into "", "storage",
                 // "emulated", "0". If there is no external storage, rootStorageName stays null,
-                // and every equalsIgnoreCase against it in moveVideo is false.
+                // and every equalsIgnoreCase against it in unlockVideos is false.
                 String[] strRoot = externalStorageRoots[0].split(str);
                 rootStorageName = strRoot[2];
             }
@@ -243,7 +243,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         listReady = true;
         preferenceStore = new PlayerPrefs(this);
         knownNames = new ArrayList();
-        scannedTitles = new ArrayList();
+        scannedPaths = new ArrayList();
         videoList = new ArrayList();
         privateVideos = new ArrayList();
         selectedVideos = new ArrayList();
@@ -603,8 +603,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                     // Pending flags are cleared before resuming, so a second result does not
                     // repeat the operation. A pending delete takes precedence over a pending
                     // unlock.
-                    if (pendingSdCardMove) {
-                        pendingSdCardMove = false;
+                    if (pendingSdCardDelete) {
+                        pendingSdCardDelete = false;
                         deleteDocumentFile(this, treeUri, pendingPath, pendingPosition);
                         // As after a delete that needed no grant: the list is saved, the row
                         // leaves and the flag is cleared for the next delete.
@@ -675,9 +675,9 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         storageScanner = new StorageVideoScanner(this);
         String name;
         for (int i = 0; i < storageScanner.getVideos().size(); i++) {
-            scannedTitles.add(((VideoItem2) storageScanner.getVideos().get(i)).path);
+            scannedPaths.add(((VideoItem2) storageScanner.getVideos().get(i)).path);
         }
-        if (scannedTitles.isEmpty()) {
+        if (scannedPaths.isEmpty()) {
             if (privateVideos != null && !privateVideos.isEmpty()) {
                 for (int i = 0; i < privateVideos.size(); i++) {
                     VideoItem2 item = new VideoItem2();
@@ -692,7 +692,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             }
         } else if (privateVideos != null && !privateVideos.isEmpty()) {
             for (int i2 = 0; i2 < privateVideos.size(); i2++) {
-                if (scannedTitles.contains(privateVideos.get(i2).path)) {
+                if (scannedPaths.contains(privateVideos.get(i2).path)) {
                     // take the details of the first scanned video with this path
                     Iterator<VideoItem2> it = storageScanner.getVideos().iterator();
                     while (it.hasNext()) {
@@ -749,11 +749,11 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         new Handler().postDelayed(new RefreshRunnable(this, arrayList), 1000L);
     }
 
-    public final void showDeleteDialog(boolean deleteAll, int position) {
+    public final void showDeleteDialog(boolean singleRow, int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.delete_dialog);
         builder.setMessage(R.string.delete_message);
-        builder.setPositiveButton("Delete", new DeleteConfirmListener2(this, deleteAll, position));
+        builder.setPositiveButton("Delete", new DeleteConfirmListener2(this, singleRow, position));
         builder.setNegativeButton("Cancel", new DeleteCancelListener2(this));
         builder.create().show();
     }
@@ -891,7 +891,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
      * tapped row is appended to selectedVideos, and only the first entry's folder decides which
      * route the whole list takes.
      */
-    public final void moveVideo(int position) {
+    public final void unlockVideos(int position) {
         if (!singleUnlockMode) {
             ArrayList<VideoItem2> tempList = selectedVideos;
             sameStorageVideos.clear();
@@ -1058,15 +1058,15 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     }
 
     /**
-     * deleteAll replaces the selection with the single row at position, but only when
+     * singleRow replaces the selection with the single row at position, but only when
      * privateVideos is non-empty. For each file a plain delete is tried first. When that fails,
      * the delete is retried through the persisted tree if it matches the stored SD card URI. With
      * no grant, the last failing path is parked for onActivityResult. Action mode always ends
      * here.
      */
-    public final void deleteSelectedVideos(boolean deleteAll, int position) {
+    public final void deleteSelectedVideos(boolean singleRow, int position) {
         try {
-            if (deleteAll && selectedVideos != null && privateVideos != null && !privateVideos.isEmpty()) {
+            if (singleRow && selectedVideos != null && privateVideos != null && !privateVideos.isEmpty()) {
                 selectedVideos.clear();
                 selectedVideos.add(videoList.get(position));
             }
@@ -1096,7 +1096,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                                             deleteDocumentFile(HDMXPlayerPrivateList.this, uriPermissionList.get(0).getUri(), pendingPath, i);
                                         }
                                     } else {
-                                        pendingSdCardMove = true;
+                                        pendingSdCardDelete = true;
                                         showSdCardHintDialog();
                                     }
                                 } catch (Exception e) {
@@ -1216,16 +1216,16 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         activity.showUnlockDialog(position);
     }
 
-    public static void triggerShowDeleteDialog(HDMXPlayerPrivateList activity, boolean deleteAll, int position) {
-        activity.showDeleteDialog(deleteAll, position);
+    public static void triggerShowDeleteDialog(HDMXPlayerPrivateList activity, boolean singleRow, int position) {
+        activity.showDeleteDialog(singleRow, position);
     }
 
-    public static void triggerDeleteSelectedVideos(HDMXPlayerPrivateList activity, boolean deleteAll, int position) {
-        activity.deleteSelectedVideos(deleteAll, position);
+    public static void triggerDeleteSelectedVideos(HDMXPlayerPrivateList activity, boolean singleRow, int position) {
+        activity.deleteSelectedVideos(singleRow, position);
     }
 
-    public static void triggerMoveVideoAt(HDMXPlayerPrivateList activity, int position) {
-        activity.moveVideo(position);
+    public static void triggerUnlockVideos(HDMXPlayerPrivateList activity, int position) {
+        activity.unlockVideos(position);
     }
 
     public static LinearLayoutManager setLinearLayoutManager(HDMXPlayerPrivateList activity, LinearLayoutManager set) {
