@@ -6,8 +6,8 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerPlayer;
 
 /**
- * The player's progress updater, run on p.uiHandler. It puts the position on the seek bar and the
- * two time texts. While the video plays it also stores the watched percentage as the track index
+ * The player's progress updater, run on playerActivity.uiHandler. It puts the position on the seek bar and the
+ * two time texts. While the video plays it also stores the watched percentage
  * (savePlaybackPosition writes it to the database, and the resume prompt needs it between 1 and
  * 99), saves the position, window index, both formatted times and the video path for the main
  * screen's now-playing bar and for a relaunch without extras, and posts itself again a second
@@ -37,7 +37,7 @@ public class HideControlsTask implements Runnable {
         HDMXPlayerPlayer.getPositionText(playerActivity).setText(playerActivity.formatTime(position));
         HDMXPlayerPlayer.getDurationText(playerActivity).setText(playerActivity.formatTime(duration));
         if (player.isPlaying()) {
-            HDMXPlayerPlayer.setTrackIndex(playerActivity, playerActivity.computePercent(duration, position));
+            HDMXPlayerPlayer.setWatchedPercent(playerActivity, playerActivity.computePercent(duration, position));
             int index = player.getCurrentWindowIndex();
             PlayerPrefs prefs = HDMXPlayerPlayer.getPrefs(playerActivity);
             prefs.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(prefs.context);

@@ -27,8 +27,8 @@ public class PlaybackStateListener implements Player.EventListener {
             HDMXPlayerPlayer.getLoadingProgress(playerActivity).setVisibility(View.GONE);
             HDMXPlayerPlayer.setPlayerReady(playerActivity, true);
             // Removed first so that only one copy of the updater is ever posted
-            playerActivity.uiHandler.removeCallbacks(HDMXPlayerPlayer.getHideRunnable(playerActivity));
-            playerActivity.uiHandler.post(HDMXPlayerPlayer.getHideRunnable(playerActivity));
+            playerActivity.uiHandler.removeCallbacks(HDMXPlayerPlayer.getProgressUpdater(playerActivity));
+            playerActivity.uiHandler.post(HDMXPlayerPlayer.getProgressUpdater(playerActivity));
         }
     }
 

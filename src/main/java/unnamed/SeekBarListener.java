@@ -26,11 +26,11 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        playerActivity.uiHandler.removeCallbacks(HDMXPlayerPlayer.getHideRunnable(playerActivity));
+        playerActivity.uiHandler.removeCallbacks(HDMXPlayerPlayer.getProgressUpdater(playerActivity));
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        playerActivity.uiHandler.post(HDMXPlayerPlayer.getHideRunnable(playerActivity));
+        playerActivity.uiHandler.post(HDMXPlayerPlayer.getProgressUpdater(playerActivity));
     }
 }

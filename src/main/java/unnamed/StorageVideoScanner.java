@@ -59,14 +59,14 @@ public class StorageVideoScanner extends SQLiteOpenHelper {
     }
 
     /**
-     * Saves the position and the watched percentage (trackIndex) of the video at path: the row of
+     * Saves the position and the watched percentage of the video at path: the row of
      * that path is updated, or a new row is added.
      */
-    public void saveProgress(String path, long positionMs, int trackIndex) {
+    public void saveProgress(String path, long positionMs, int watchedPercent) {
         ContentValues values = new ContentValues();
         values.put("path", path);
         values.put("position", positionMs);
-        values.put("duration", trackIndex);
+        values.put("duration", watchedPercent);
         values.put("size", new File(path).length());
         SQLiteDatabase db = getWritableDatabase();
         if (db.update("duration_table", values, "path = ?", new String[] { path }) == 0) {

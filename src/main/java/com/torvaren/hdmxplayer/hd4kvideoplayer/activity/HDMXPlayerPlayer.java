@@ -43,6 +43,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.facebook.ads.internal.settings.AdInternalSettings;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.torvaren.hdmxplayer.hd4kvideoplayer.R;
 import com.torvaren.hdmxplayer.hd4kvideoplayer.classes.HDMXPlayerFloatingService;
@@ -97,9 +98,9 @@ import com.google.android.exoplayer2.upstream.DataSource;
 
 public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchListener, PopupMenu.OnMenuItemClickListener, ResumeDialogFragment.ResumeDialogListener, ResumeDialogFragment.ResumeDialogDismissListener {
 
-    private static final String def = "equalizer";
-    private static final String PARAM_MESSAGE = "session_id";
-    private static final int ask = 2084;
+    private static final String EQUALIZER_BACK_STACK = "equalizer";
+    private static final String ARG_SESSION_ID = "session_id";
+    private static final int OVERLAY_PERMISSION_REQUEST = 2084;
     public String TAG = "zzz";
     public ImageView backButton;
     public ImageView volumeIcon;
@@ -107,7 +108,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
     public Display display;
     public boolean startChosen;
     public boolean fromPopUp;
-    public int resumeIndex;
+    public int resumeVideoId;
     public long resumeDuration;
     public boolean rememberChoice;
     public boolean resumedByUser;
@@ -181,7 +182,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
     public int savedOrientation = -1;
     public boolean autoRotate;
     public boolean wasPlaying;
-    public int orientation;
+    public int startWindowIndex;
     public long startPosition;
     public ArrayList<VideoItem2> playlist;
     public SimpleExoPlayer player;
@@ -194,12 +195,12 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
     public LinearLayout topLayout;
     public boolean playerReady;
     public int audioSessionId;
-    public int trackIndex;
+    public int watchedPercent;
     public int playlistIndex;
     public int currentIndex;
     public String screen;
     public int orientationState;
-    public Runnable hideRunnable = new HideControlsTask(this);
+    public Runnable progressUpdater = new HideControlsTask(this);
     public long lastTapTime = 0L;
 
     /**
@@ -210,8 +211,8 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
         return player.durationText;
     }
 
-    public static Runnable getHideRunnable(HDMXPlayerPlayer player) {
-        return player.hideRunnable;
+    public static Runnable getProgressUpdater(HDMXPlayerPlayer player) {
+        return player.progressUpdater;
     }
 
     public static boolean isControlsLocked(HDMXPlayerPlayer player) {
@@ -316,11 +317,11 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
 
     public static void clearStartPosition(HDMXPlayerPlayer player) {
         player.wasPlaying = true;
-        player.orientation = -1;
+        player.startWindowIndex = -1;
         // This is the same reset as at the end of onCreate. A -1 window index and the
-        // Long.MIN_VALUE + 1 position send the next setupPlayer through loadSavedPosition instead
+        // C.TIME_UNSET position send the next setupPlayer through loadSavedPosition instead
         // of restoring a released player's spot.
-        player.startPosition = -9223372036854775807L;
+        player.startPosition = C.TIME_UNSET;
     }
 
     public static void callShowErrorDialog(HDMXPlayerPlayer player) {
@@ -352,7 +353,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
         try {
             // This request code is the one used to open the overlay permission screen in
             // onMenuItemClick.
-            if (requestCode == ask) {
+            if (requestCode == OVERLAY_PERMISSION_REQUEST) {
                 if (resultCode == RESULT_OK) {
                     startFloatingService();
                 }
@@ -387,7 +388,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                     prefs.saveResumeChoice("start");
                 }
                 startChosen = true;
-                seekAndPlay(playlistIndex, -9223372036854775807L);
+                seekAndPlay(playlistIndex, C.TIME_UNSET);
             } else if (view.getId() == R.id.cb_resume_dialog) {
                 if (((CheckBox) view).isChecked()) {
                     rememberChoice = true;
@@ -472,8 +473,8 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
             // Marks that there is no saved window or position, so the first setupPlayer goes
             // through the resume logic.
             this.wasPlaying = true;
-            this.orientation = -1;
-            this.startPosition = -9223372036854775807L;
+            this.startWindowIndex = -1;
+            this.startPosition = C.TIME_UNSET;
         } catch (Exception e) {
             e.printStackTrace();
             AppUtils.showToast(this, "Some Error Occurs");
@@ -494,7 +495,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
             case R.id.action_audio:
                 try {
                     Bundle arguments = new Bundle();
-                    arguments.putInt(PARAM_MESSAGE, audioSessionId);
+                    arguments.putInt(ARG_SESSION_ID, audioSessionId);
                     try {
                         int sessionId = audioSessionId;
                         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -506,7 +507,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                         // "equalizer", so Back removes it before leaving the activity. It is bound
                         // to the audio session id stored through setAudioSessionId.
                         transaction.add(R.id.rl_player_root, EqualizerFragment.newInstance(builder.sessionId))
-                                .addToBackStack(def)
+                                .addToBackStack(EQUALIZER_BACK_STACK)
                                 .commit();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -523,7 +524,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                             String packageName = getPackageName();
                             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                     Uri.parse("package:" + packageName));
-                            startActivityForResult(intent, ask);
+                            startActivityForResult(intent, OVERLAY_PERMISSION_REQUEST);
                             // The flag makes onResume check the permission again when the settings
                             // screen returns.
                             overlayPermissionPending = true;
@@ -778,7 +779,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                         // The result is clamped to 0.01..1 of full brightness. A sum at or below 0
                         // is kept at 0.01, not 0.
                         if (((brightnessLevel + brightnessIncrement) / 255) >= 1) {
-                            layoutParams.screenBrightness = 1;
+                            layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
                         } else if (((brightnessLevel + brightnessIncrement) / 255) <= 0) {
                             layoutParams.screenBrightness = (float) 0.01;
                         } else {
@@ -877,9 +878,9 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
         return audioSessionId;
     }
 
-    public static int setTrackIndex(HDMXPlayerPlayer player, int trackIndex) {
-        player.trackIndex = trackIndex;
-        return trackIndex;
+    public static int setWatchedPercent(HDMXPlayerPlayer player, int watchedPercent) {
+        player.watchedPercent = watchedPercent;
+        return watchedPercent;
     }
 
     /**
@@ -890,7 +891,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
             if (player != null && playlistIndex > 0) {
                 savePlaybackPosition();
                 pendingNext = true;
-                player.seekTo(playlistIndex - 1, -9223372036854775807L);
+                player.seekTo(playlistIndex - 1, C.TIME_UNSET);
                 player.setPlayWhenReady(false);
                 playlistIndex--;
                 loadSavedPosition();
@@ -940,19 +941,18 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
     public final void releasePlayer() {
         if (player != null) {
             // Play state, window index and position are kept so setupPlayer can reopen at the same
-            // spot. Here `orientation` holds the window index, and -1 in it means there is nothing
-            // to restore.
+            // spot. -1 in startWindowIndex means there is nothing to restore.
             wasPlaying = player.isPlaying();
-            orientation = player.getCurrentWindowIndex();
+            startWindowIndex = player.getCurrentWindowIndex();
             Timeline timeline = player.getCurrentTimeline();
             boolean isSeekable = false;
             if (!timeline.isEmpty()) {
                 isSeekable = timeline.getWindow(player.getCurrentWindowIndex(), new Timeline.Window()).isSeekable;
             }
-            // The position is kept only for a seekable window. Otherwise Long.MIN_VALUE + 1 is
+            // The position is kept only for a seekable window. Otherwise C.TIME_UNSET is
             // stored, the no-position marker used throughout this class.
             startPosition = isSeekable ? Math.max(0L, player.getCurrentPosition())
-                    : -9223372036854775807L;
+                    : C.TIME_UNSET;
             player.release();
             // Nulling the reference turns the repeated calls from onPause, onStop and onDestroy
             // into no-ops.
@@ -960,7 +960,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
         }
     }
 
-    public final void removeDuplicateEntries() {
+    public final void removeAdRows() {
         try {
             // Only lists of two or more items are pruned, by removing entries whose type is 2 or 3
             // during the scan.
@@ -1021,28 +1021,28 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
             String path = null;
             historyVideos = videoRepository.getVideos();
             if (fromUri) {
-                resumeIndex = indexOfVideo(historyVideos, videoUrl);
+                resumeVideoId = findVideoId(historyVideos, videoUrl);
                 path = videoUrl;
             } else if (playlist != null && !playlist.isEmpty()) {
                 path = playlist.get(playlistIndex).path;
-                resumeIndex = indexOfVideo(historyVideos, path);
+                resumeVideoId = findVideoId(historyVideos, path);
             }
-            // indexOfVideo returns 0 when no stored path matches. So 0 means no history, and
+            // findVideoId returns 0 when no stored path matches. So 0 means no history, and
             // playback starts from the beginning.
-            if (resumeIndex != 0) {
-                resumeDuration = videoRepository.getVideo(resumeIndex).duration;
+            if (resumeVideoId != 0) {
+                resumeDuration = videoRepository.getVideo(resumeVideoId).duration;
             } else {
                 resumeDuration = 0;
             }
             // Only a stored duration of 1..99 leads to the resume choice; 0 or 100 and above start
-            // from the beginning without asking. The stored duration is the trackIndex value
+            // from the beginning without asking. The stored duration is the watchedPercent value
             // written by saveProgress.
             if (resumeDuration > 0 && resumeDuration < 100) {
                 // Resume mode values are compared ignoring case. "start" plays from the beginning,
                 // "resume" goes through resumePlayback, and "Ask" shows the dialog.
                 if (prefs.getResumeMode().equalsIgnoreCase("start")) {
                     if (this.player != null) {
-                        this.player.seekTo(playlistIndex, -9223372036854775807L);
+                        this.player.seekTo(playlistIndex, C.TIME_UNSET);
                         this.player.setPlayWhenReady(true);
                         rootLayout.setVisibility(View.VISIBLE);
                     }
@@ -1052,7 +1052,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                     showResumeDialog(path);
                 }
             } else {
-                player.seekTo(playlistIndex, -9223372036854775807L);
+                player.seekTo(playlistIndex, C.TIME_UNSET);
                 player.setPlayWhenReady(true);
                 rootLayout.setVisibility(View.VISIBLE);
             }
@@ -1073,7 +1073,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
     }
 
     /**
-     * Writes the current position and trackIndex for the current item, keyed by path. A URI launch
+     * Writes the current position and watchedPercent for the current item, keyed by path. A URI launch
      * uses videoUrl and clears fromUri. Otherwise the item at currentIndex is used, and only when
      * a player and a non-empty playlist exist.
      */
@@ -1090,12 +1090,12 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                             video.path = videoUrl;
                             video.position = player.getCurrentPosition();
                             video.id = item2.id;
-                            video.duration = trackIndex;
+                            video.duration = watchedPercent;
                             break;
                         }
                     }
                 }
-                videoRepository.saveProgress(videoUrl, player.getCurrentPosition(), trackIndex);
+                videoRepository.saveProgress(videoUrl, player.getCurrentPosition(), watchedPercent);
             } else {
                 if (player != null) {
                     if (playlist != null && !playlist.isEmpty()) {
@@ -1105,12 +1105,12 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                                     video.path = playlist.get(currentIndex).path;
                                     video.position = player.getCurrentPosition();
                                     video.id = item2.id;
-                                    video.duration = trackIndex;
+                                    video.duration = watchedPercent;
                                     break;
                                 }
                             }
                         }
-                        videoRepository.saveProgress(playlist.get(currentIndex).path, player.getCurrentPosition(), trackIndex);
+                        videoRepository.saveProgress(playlist.get(currentIndex).path, player.getCurrentPosition(), watchedPercent);
                     }
                 }
             }
@@ -1121,10 +1121,10 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
     }
 
     /**
-     * Reads the repository entry at resumeIndex, which loadSavedPosition sets.
+     * Reads the repository entry at resumeVideoId, which loadSavedPosition sets.
      */
     public final long getSavedPosition() {
-        return videoRepository.getVideo(resumeIndex).position;
+        return videoRepository.getVideo(resumeVideoId).position;
     }
 
     /**
@@ -1136,7 +1136,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
             if (playlist != null && player != null && playlistIndex < playlist.size() - 1) {
                 savePlaybackPosition();
                 pendingNext = true;
-                player.seekTo(playlistIndex + 1, -9223372036854775807L);
+                player.seekTo(playlistIndex + 1, C.TIME_UNSET);
                 player.setPlayWhenReady(false);
                 // playlistIndex must be advanced before loadSavedPosition, which reads it to find
                 // the new item's path.
@@ -1364,8 +1364,8 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                     playlist.clear();
                     playlist.add(item2);
                     prefs.saveVideoList(playlist);
-                    if (orientation != -1) {
-                        player.seekTo(orientation, startPosition);
+                    if (startWindowIndex != -1) {
+                        player.seekTo(startWindowIndex, startPosition);
                         player.prepare(mediaSource, false, false);
                         player.setPlayWhenReady(wasPlaying);
                     } else {
@@ -1375,9 +1375,9 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                     verifyPlayerListeners();
                 }
             } else if (playlist != null && !playlist.isEmpty()) {
-                removeDuplicateEntries();
+                removeAdRows();
                 createPlayerDependencies();
-                // Sources are built after removeDuplicateEntries has pruned the list, so the array
+                // Sources are built after removeAdRows has pruned the list, so the array
                 // size and window indices follow the pruned playlist.
                 MediaSource[] mediaSources = new MediaSource[playlist.size()];
                 // The list is saved before playback so that a later launch without extras can
@@ -1395,11 +1395,11 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                 // A window index saved by releasePlayer means this activity already played and was
                 // paused or stopped, so playback continues there without asking. A fresh start
                 // goes through the resume logic in loadSavedPosition instead.
-                boolean haveStartPosition = (orientation != -1);
+                boolean haveStartPosition = (startWindowIndex != -1);
                 if (haveStartPosition) {
                     // The seek is issued before prepare so that the restored window and position
                     // become the starting point.
-                    player.seekTo(orientation, startPosition);
+                    player.seekTo(startWindowIndex, startPosition);
                     player.prepare(mediaSource, false, false);
                     player.setPlayWhenReady(wasPlaying);
                     verifyPlayerListeners();
@@ -1515,7 +1515,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
      * Returns the matching item's id, not its list position, and returns 0 when no path matches.
      * loadSavedPosition relies on 0 meaning not found.
      */
-    public int indexOfVideo(ArrayList<VideoItem2> videos, String path) {
+    public int findVideoId(ArrayList<VideoItem2> videos, String path) {
         int idx = 0;
         for (VideoItem2 v : videos) {
             if (v.path.equals(path)) {
@@ -1563,7 +1563,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                 int savedIncrement = Integer.valueOf(stringsArray[0]);
                 WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
                 if ((brightness + savedIncrement) / 255 >= 1) {
-                    layoutParams.screenBrightness = 1;
+                    layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
                 } else if ((brightness + savedIncrement) / 255 <= 0) {
                     layoutParams.screenBrightness = (float) 0.01;
                 } else {
@@ -1592,7 +1592,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                     }
                 } else {
                     if (player != null) {
-                        player.seekTo(playlistIndex, -9223372036854775807L);
+                        player.seekTo(playlistIndex, C.TIME_UNSET);
                         player.setPlayWhenReady(true);
                         rootLayout.setVisibility(View.VISIBLE);
                     }
@@ -1662,7 +1662,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
     public final void applyScaleMode(int scaleMode) {
         if (scaleMode == 1) {
             try {
-                playerView.setResizeMode(3);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                 scaleText.setVisibility(View.VISIBLE);
                 scaleText.setText(R.string.scale_fill);
                 scheduleScaleHide();
@@ -1671,7 +1671,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
             }
         } else if (scaleMode == 2) {
             try {
-                playerView.setResizeMode(2);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
                 scaleText.setVisibility(View.VISIBLE);
                 scaleText.setText(R.string.scale_crop);
                 scheduleScaleHide();
@@ -1680,7 +1680,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
             }
         } else if (scaleMode == 3) {
             try {
-                playerView.setResizeMode(4);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                 this.player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                 scaleText.setVisibility(View.VISIBLE);
                 scaleText.setText(R.string.scale_stretch);
@@ -1690,7 +1690,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
             }
         } else if (scaleMode == 4) {
             try {
-                playerView.setResizeMode(1);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
                 scaleText.setVisibility(View.VISIBLE);
                 scaleText.setText(R.string.scale_FIT);
                 scheduleScaleHide();
@@ -1700,7 +1700,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
             }
         } else {
             try {
-                playerView.setResizeMode(0);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                 scaleText.setVisibility(View.VISIBLE);
                 scaleText.setText(R.string.scale_FIT);
                 scheduleScaleHide();
