@@ -13,7 +13,7 @@ import android.provider.MediaStore;
 public class RateDialogManager {
 
     /** Stores count as the app-start count ("RC" in the "PROJECT_NAME" store). */
-    public static void check(Context context, int count) {
+    public static void saveOpenCount(Context context, int count) {
         context.getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE).edit()
                 .putInt("RC", count).apply();
     }

@@ -384,25 +384,25 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 		}
 	}
 
-	// Removes duration entries of locked folders that no longer match a video.
-	public final void removeStaleLockedFolders() {
+	// Removes progress entries that no longer match a video.
+	public final void removeStaleProgressRows() {
 
-		// A locked entry whose path is not among the video paths loses its duration_table row. The
+		// A progress entry whose path is not among the video paths loses its duration_table row. The
 		// database is opened and closed once for each deletion.
-		ArrayList<VideoItem2> lockedPaths = dbHelper.getVideos();
-		ArrayList<String> lockedNames = new ArrayList<>();
-		ArrayList<String> videoNames = new ArrayList<>();
+		ArrayList<VideoItem2> progressRows = dbHelper.getVideos();
+		ArrayList<String> progressPaths = new ArrayList<>();
+		ArrayList<String> videoPaths = new ArrayList<>();
 		for (int i = 0; i < allVideos.size(); i++) {
-			videoNames.add(allVideos.get(i).path);
+			videoPaths.add(allVideos.get(i).path);
 		}
-		for (int i = 0; i < lockedPaths.size(); i++) {
-			lockedNames.add(lockedPaths.get(i).path);
+		for (int i = 0; i < progressRows.size(); i++) {
+			progressPaths.add(progressRows.get(i).path);
 		}
 		VideoItem2 vf = new VideoItem2();
 
-		for (int i = 0; i < lockedNames.size(); i++) {
-			if (!videoNames.contains(lockedNames.get(i))) {
-				vf.id = findFolderId(lockedPaths, lockedNames.get(i));
+		for (int i = 0; i < progressPaths.size(); i++) {
+			if (!videoPaths.contains(progressPaths.get(i))) {
+				vf.id = findEntryId(progressRows, progressPaths.get(i));
 				SQLiteDatabase db = dbHelper.getWritableDatabase();
 				db.delete("duration_table", "id = ?",
 						new String[] { String.valueOf(vf.id) });
@@ -568,23 +568,23 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 		// The rating dialog appears only when the stored count is exactly 2.
 		if (appOpenCount == 2) {
 
-			Dialog cdd = new RatingDialog(HDMXPlayerMainActivity.this);
+			Dialog ratingDialog = new RatingDialog(HDMXPlayerMainActivity.this);
 			// requestFeature has to run before show() adds the content, or the window rejects it.
-			cdd.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+			ratingDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-			cdd.show();
+			ratingDialog.show();
 
-			cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+			ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
 
-			RateDialogManager.check(HDMXPlayerMainActivity.this, 0);
+			RateDialogManager.saveOpenCount(HDMXPlayerMainActivity.this, 0);
 		}
 		else
 		{
 			int nextCount = appOpenCount + 1;
 
-			RateDialogManager.check(HDMXPlayerMainActivity.this, 0);
+			RateDialogManager.saveOpenCount(HDMXPlayerMainActivity.this, 0);
 
-			RateDialogManager.check(HDMXPlayerMainActivity.this, nextCount);
+			RateDialogManager.saveOpenCount(HDMXPlayerMainActivity.this, nextCount);
 		}
 
 
@@ -592,7 +592,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 			adsManager = new AdsManager(this, true, "YOUR_FB_PLACEMENT_ID");
 
 			if (showBanner) {
-				LinearLayout layout = (LinearLayout) findViewById(R.id.adView);
+				LinearLayout layout = findViewById(R.id.adView);
 				bannerAd = new BannerAdManager(this, layout);
 			}
 
@@ -604,7 +604,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 					== PackageManager.PERMISSION_GRANTED) {
 				createHiddenFolder();
 				permissionGranted = true;
-				progressBar = (ProgressBar) findViewById(R.id.pb_main);
+				progressBar = findViewById(R.id.pb_main);
 				progressBar.setVisibility(View.VISIBLE);
 
 				dbHelper = new StorageVideoScanner(this);
@@ -627,7 +627,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 				// Set adapter for displaying video folders.
 				setupFolderAdapter();
 				updateNowPlayingBar();
-				removeStaleLockedFolders();
+				removeStaleProgressRows();
 
 				refreshLayout.setOnRefreshListener(new PullToRefreshListener(this));
 
@@ -788,14 +788,14 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 						showPermissionSnackbar();
 					}
 				}
-				if (requestCode == 100
+				if (requestCode == permissionRequestCode
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					createHiddenFolder();
 				}
 				// grantResults follow the order requested in requestStoragePermission: index 0 is
 				// WRITE and index 1 is READ. An interrupted request delivers empty arrays, and the
 				// indexing then throws into the catch below.
-				if (requestCode == 100
+				if (requestCode == permissionRequestCode
 						&& grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 					permissionGranted = true;
 					initAfterPermissionGranted();
@@ -931,28 +931,28 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 	}
 
 	public final void bindViews() {
-		videoList = (RecyclerView) findViewById(R.id.rv_main);
-		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_main);
-		toolbarIcon = (ImageView) findViewById(R.id.img_toolbar_main);
-		playerBar = (RelativeLayout) findViewById(R.id.rl_player);
-		titleText = (TextView) findViewById(R.id.tv_videoTitle_main);
-		durationText = (TextView) findViewById(R.id.tv_duration_main);
-		thumbnail = (ImageView) findViewById(R.id.img_videoThumb_main);
-		emptyText = (TextView) findViewById(R.id.tv_main_noVideo);
-		actionBar = (RelativeLayout) findViewById(R.id.rl_tbMain_actionMode);
-		mainBar = (RelativeLayout) findViewById(R.id.rl_tbMain);
-		moreActionIcon = (ImageView) findViewById(R.id.img_tbMain_actionMore);
-		closeActionIcon = (ImageView) findViewById(R.id.img_tbMainAction_Close);
-		deleteActionIcon = (ImageView) findViewById(R.id.img_tbMain_actionDelete);
-		selectedCountText = (TextView) findViewById(R.id.tv_tbMainSelected);
-		openSearchIcon = (ImageView) findViewById(R.id.img_tbMain_OpenSearch);
-		searchBackIcon = (ImageView) findViewById(R.id.img_tbMainSearch_back);
-		searchCloseIcon = (ImageView) findViewById(R.id.img_tbMainSearch_close);
-		searchBar = (RelativeLayout) findViewById(R.id.rl_tbMainSearch);
-		searchInput = (EditText) findViewById(R.id.et_tbMainSearch);
-		searchList = (RecyclerView) findViewById(R.id.rv_search_main);
-		privateFolderIcon = (ImageView) findViewById(R.id.img_tbMainPrivateFolder);
-		hideMultipleIcon = (ImageView) findViewById(R.id.img_tbMain_hideMultiple);
+		videoList = findViewById(R.id.rv_main);
+		refreshLayout = findViewById(R.id.srl_main);
+		toolbarIcon = findViewById(R.id.img_toolbar_main);
+		playerBar = findViewById(R.id.rl_player);
+		titleText = findViewById(R.id.tv_videoTitle_main);
+		durationText = findViewById(R.id.tv_duration_main);
+		thumbnail = findViewById(R.id.img_videoThumb_main);
+		emptyText = findViewById(R.id.tv_main_noVideo);
+		actionBar = findViewById(R.id.rl_tbMain_actionMode);
+		mainBar = findViewById(R.id.rl_tbMain);
+		moreActionIcon = findViewById(R.id.img_tbMain_actionMore);
+		closeActionIcon = findViewById(R.id.img_tbMainAction_Close);
+		deleteActionIcon = findViewById(R.id.img_tbMain_actionDelete);
+		selectedCountText = findViewById(R.id.tv_tbMainSelected);
+		openSearchIcon = findViewById(R.id.img_tbMain_OpenSearch);
+		searchBackIcon = findViewById(R.id.img_tbMainSearch_back);
+		searchCloseIcon = findViewById(R.id.img_tbMainSearch_close);
+		searchBar = findViewById(R.id.rl_tbMainSearch);
+		searchInput = findViewById(R.id.et_tbMainSearch);
+		searchList = findViewById(R.id.rv_search_main);
+		privateFolderIcon = findViewById(R.id.img_tbMainPrivateFolder);
+		hideMultipleIcon = findViewById(R.id.img_tbMain_hideMultiple);
 	}
 
 	// Shows a dialog box to confirm locking the selected folders.
@@ -1223,12 +1223,12 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 	}
 
 	public final void createHiddenFolder() {
-		String LockDir = String.valueOf(Environment
+		String storageRoot = String.valueOf(Environment
 				.getExternalStorageDirectory());
 		// The leading dot marks the folder as hidden. It is created only when missing.
-		File lockfile = new File(LockDir + "/" + ".MyVideoPlayer");
-		if (!lockfile.exists()) {
-			lockfile.mkdir();
+		File hiddenFolder = new File(storageRoot + "/" + ".MyVideoPlayer");
+		if (!hiddenFolder.exists()) {
+			hiddenFolder.mkdir();
 		}
 	}
 
@@ -1239,7 +1239,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 		// All setup is skipped when the code runs inside the ad library's own process.
 		if (!AudienceNetworkAds.isInAdsProcess(getApplicationContext())) {
 
-		progressBar = (ProgressBar) findViewById(R.id.pb_main);
+		progressBar = findViewById(R.id.pb_main);
 		progressBar.setVisibility(View.VISIBLE);
 
 		dbHelper = new StorageVideoScanner(this);
@@ -1260,7 +1260,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 		// Set adapter for displaying video folders.
 		setupFolderAdapter();
 		updateNowPlayingBar();
-		removeStaleLockedFolders();
+		removeStaleProgressRows();
 
 		refreshLayout.setOnRefreshListener(new PullToRefreshListener(this));
 
@@ -1503,14 +1503,14 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 		}
 	}
 
-	// Method to find the folder ID when given the folder name.
-	public int findFolderId(ArrayList<VideoItem2> locked, String name) {
-		for (VideoItem2 folderId : locked) {
-			if (folderId.path.equals(name)) {
-				return folderId.id;
+	// Method to find the entry ID when given the entry path.
+	public int findEntryId(ArrayList<VideoItem2> entries, String path) {
+		for (VideoItem2 entry : entries) {
+			if (entry.path.equals(path)) {
+				return entry.id;
 			}
 		}
-		// Returns the first match; 0 when no entry has the name.
+		// Returns the first match; 0 when no entry has the path.
 		return 0;
 	}
 

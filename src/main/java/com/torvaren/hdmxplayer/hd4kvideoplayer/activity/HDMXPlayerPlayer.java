@@ -1622,36 +1622,36 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
     }
 
     public final void findViews() {
-        playerView = (PlayerView) findViewById(R.id.exo_player_view);
-        nextButton = (ImageButton) findViewById(R.id.imb_next);
-        pauseButton = (ImageButton) findViewById(R.id.imb_pause);
-        playButton = (ImageButton) findViewById(R.id.imb_play);
-        prevButton = (ImageButton) findViewById(R.id.imb_prev);
-        fullscreenButton = (ImageButton) findViewById(R.id.imb_full);
-        durationText = (TextView) findViewById(R.id.tv_exo_duration);
-        positionText = (TextView) findViewById(R.id.tv_exo_position);
-        this.seekBar = (SeekBar) findViewById(R.id.exo_progress_seek);
-        orientationButton = (ImageButton) findViewById(R.id.imb_orientation);
-        controlsLayout = (LinearLayout) findViewById(R.id.lv_player_control);
-        brightnessLayout = (LinearLayout) findViewById(R.id.brightness_slider_container);
-        brightnessProgress = (ProgressBar) findViewById(R.id.brightness_slider);
-        brightnessCenterLayout = (LinearLayout) findViewById(R.id.brightness_center_text);
-        brightnessPercText = (TextView) findViewById(R.id.brigtness_perc_center_text);
-        lockButton = (ImageButton) findViewById(R.id.btn_lock);
-        unlockButton = (ImageButton) findViewById(R.id.btn_unlock);
-        topLayout = (LinearLayout) findViewById(R.id.lv_top);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        volumeLayout = (LinearLayout) findViewById(R.id.lv_volume_container);
-        volumeProgress = (ProgressBar) findViewById(R.id.pb_volume);
-        volumeIcon = (ImageView) findViewById(R.id.img_volumeCenter);
+        playerView = findViewById(R.id.exo_player_view);
+        nextButton = findViewById(R.id.imb_next);
+        pauseButton = findViewById(R.id.imb_pause);
+        playButton = findViewById(R.id.imb_play);
+        prevButton = findViewById(R.id.imb_prev);
+        fullscreenButton = findViewById(R.id.imb_full);
+        durationText = findViewById(R.id.tv_exo_duration);
+        positionText = findViewById(R.id.tv_exo_position);
+        this.seekBar = findViewById(R.id.exo_progress_seek);
+        orientationButton = findViewById(R.id.imb_orientation);
+        controlsLayout = findViewById(R.id.lv_player_control);
+        brightnessLayout = findViewById(R.id.brightness_slider_container);
+        brightnessProgress = findViewById(R.id.brightness_slider);
+        brightnessCenterLayout = findViewById(R.id.brightness_center_text);
+        brightnessPercText = findViewById(R.id.brigtness_perc_center_text);
+        lockButton = findViewById(R.id.btn_lock);
+        unlockButton = findViewById(R.id.btn_unlock);
+        topLayout = findViewById(R.id.lv_top);
+        titleText = findViewById(R.id.tv_title);
+        volumeLayout = findViewById(R.id.lv_volume_container);
+        volumeProgress = findViewById(R.id.pb_volume);
+        volumeIcon = findViewById(R.id.img_volumeCenter);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        volumeCenterLayout = (LinearLayout) findViewById(R.id.lv_containerCenter_volume);
-        volumeText = (TextView) findViewById(R.id.tv_vol_centerText);
-        moreButton = (ImageView) findViewById(R.id.img_more_player);
-        backButton = (ImageView) findViewById(R.id.img_player_back);
-        loadingProgress = (ProgressBar) findViewById(R.id.pr_player);
-        scaleText = (TextView) findViewById(R.id.tv_player_screenScale);
-        rootLayout = (RelativeLayout) findViewById(R.id.rl_player_root);
+        volumeCenterLayout = findViewById(R.id.lv_containerCenter_volume);
+        volumeText = findViewById(R.id.tv_vol_centerText);
+        moreButton = findViewById(R.id.img_more_player);
+        backButton = findViewById(R.id.img_player_back);
+        loadingProgress = findViewById(R.id.pr_player);
+        scaleText = findViewById(R.id.tv_player_screenScale);
+        rootLayout = findViewById(R.id.rl_player_root);
     }
 
     /**

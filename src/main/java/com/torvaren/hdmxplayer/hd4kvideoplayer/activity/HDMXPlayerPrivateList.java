@@ -159,7 +159,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 interstitialAd = new AdsManager(this, true, "YOUR_INTERSTITIAL_AD_UNIT_ID");
             }
             if (showBanner) {
-                LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.adView);
+                LinearLayout bannerContainer = findViewById(R.id.adView);
                 bannerAd = new BannerAdManager(this, bannerContainer);
             }
             findViews();

@@ -190,7 +190,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.hdmxplayeractivity_video_list );
+        setContentView(R.layout.hdmxplayeractivity_video_list);
         this.firstLaunch=true;
         // Any exception during setup ends as a toast rather than closing the activity.
         try{
@@ -205,7 +205,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
                 LinearLayout bannerContainer = findViewById(R.id.adView);
                 bannerManager = new BannerAdManager(this, bannerContainer);
             }
-            this.toolbar = (Toolbar) findViewById(R.id.toolbar_videoList);
+            this.toolbar = findViewById(R.id.toolbar_videoList);
             setSupportActionBar(this.toolbar);
             // The order matters here. Views are bound and lists created before anything reads
             // them, and readIntentExtras fills folderVideos, which loadVideos merges. videoItems
@@ -903,7 +903,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
 
         try {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-            alertDialogBuilder.setTitle((int) R.string.lock_conform );
+            alertDialogBuilder.setTitle(R.string.lock_conform);
             alertDialogBuilder.setMessage(
                     R.string.lock_conform_desc );
             alertDialogBuilder.setPositiveButton(
@@ -1019,8 +1019,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity
     public final void showSdcardHintDialog() {
         View hintDialogView = getLayoutInflater().inflate(R.layout.hdmxplayerhint_sdcard_dialog , null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        TextView yesHint = (TextView) hintDialogView.findViewById(R.id.tv_sdcard_hint_yes );
-        TextView cancelHint = (TextView) hintDialogView.findViewById(R.id.tv_sdcard_hint_cancel );
+        TextView yesHint = hintDialogView.findViewById(R.id.tv_sdcard_hint_yes );
+        TextView cancelHint = hintDialogView.findViewById(R.id.tv_sdcard_hint_cancel );
         alertDialogBuilder.setView(hintDialogView);
         yesHint.setOnClickListener(new SdcardHintYesListener(this));
         cancelHint.setOnClickListener(new SdcardHintCancelListener(this));
