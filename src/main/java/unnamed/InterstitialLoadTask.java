@@ -8,15 +8,15 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
 
 /**
  * Started from a video row tap when an ad is loaded: shows the ad, then opens the player on the
- * folder's videos at adIndex, as the direct path does.
+ * folder's videos at videoIndex, as the direct path does.
  */
 public class InterstitialLoadTask extends AsyncTask<Void, Void, Void> {
     public HDMXPlayerVideoList videoList;
-    public int adIndex;
+    public int videoIndex;
 
-    public InterstitialLoadTask(HDMXPlayerVideoList videoList, int adIndex) {
+    public InterstitialLoadTask(HDMXPlayerVideoList videoList, int videoIndex) {
         this.videoList = videoList;
-        this.adIndex = adIndex;
+        this.videoIndex = videoIndex;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class InterstitialLoadTask extends AsyncTask<Void, Void, Void> {
         videoList.adsManager.show();
         Intent actionPlayer = new Intent(videoList, HDMXPlayerPlayer.class);
         actionPlayer.putExtra("video_list", videoList.videoItems);
-        actionPlayer.putExtra("video_position", adIndex);
+        actionPlayer.putExtra("video_position", videoIndex);
         actionPlayer.putExtra("FROM", "videoList");
         videoList.startActivity(actionPlayer);
     }

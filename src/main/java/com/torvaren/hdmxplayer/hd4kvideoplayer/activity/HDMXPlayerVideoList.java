@@ -147,30 +147,31 @@ public class HDMXPlayerVideoList extends AppCompatActivity
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        // -1 is RESULT_OK and 99 is the request code used by openDocumentTree. Any other result,
-        // including a cancelled picker, is ignored.
-        if (i2 == -1 && i == 99 && intent != null) {
-            Uri data2 = intent.getData();
-            if (data2 == null) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        // 99 is the request code used by openDocumentTree. Any other result, including a
+        // cancelled picker, is ignored.
+        if (resultCode == RESULT_OK && requestCode == 99 && intent != null) {
+            Uri treeUri = intent.getData();
+            if (treeUri == null) {
                 return;
             }
-            if (this.sdcardHelper.isSdcardUri(data2)) {
+            if (this.sdcardHelper.isSdcardUri(treeUri)) {
                 this.prefs.saveTreeUri(intent.getData().toString());
-                // Flag 3 is the read plus write grant. Taking it persistably keeps access across
-                // restarts, so later calls find it in getPersistedUriPermissions.
-                getContentResolver().takePersistableUriPermission(intent.getData(), 3);
+                // Taking the read plus write grant persistably keeps access across restarts, so
+                // later calls find it in getPersistedUriPermissions.
+                getContentResolver().takePersistableUriPermission(intent.getData(),
+                        Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // Only one pending operation resumes per grant, checked in the order delete, lock,
                 // rename. Each flag is cleared before its operation runs.
                 if (this.pendingDeleteAccess) {
                     this.pendingDeleteAccess = false;
                     // every file whose direct delete failed while no grant existed
                     for (String path : this.deletePaths) {
-                        deleteFromDocumentTree(this, data2, path);
+                        deleteFromDocumentTree(this, treeUri, path);
                     }
                 } else if (this.pendingLockAccess) {
                     this.pendingLockAccess = false;
-                    lockVideosWithUri(this.selectedItems, data2);
+                    lockVideosWithUri(this.selectedItems, treeUri);
                 } else if (this.pendingRenameAccess) {
                     this.pendingRenameAccess = false;
                     renameDocumentAt(Uri.parse(this.prefs.getTreeUri()), this.renamePath, this.newName);
@@ -194,7 +195,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
         this.firstLaunch=true;
         // Any exception during setup ends as a toast rather than closing the activity.
         try{
-            SharedPreferences sharedPreferences = getSharedPreferences("MyAdsPrefsFile", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("MyAdsPrefsFile", MODE_PRIVATE);
             adPosition = sharedPreferences.getInt("ADPOSITION", 2);
             showInterstitial=sharedPreferences.getBoolean("showVidListInter", true);
             boolean showBanner=sharedPreferences.getBoolean("showBnr", false);
@@ -338,7 +339,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
         }
         // Ad settings are reread on every resume, so values saved elsewhere apply without
         // recreating the activity.
-        SharedPreferences sharedPreferences = getSharedPreferences("MyAdsPrefsFile", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("MyAdsPrefsFile", MODE_PRIVATE);
         adPosition = sharedPreferences.getInt("ADPOSITION", 2);
         showInterstitial=sharedPreferences.getBoolean("showVidListInter", true);
         if (this.firstLaunch) {
@@ -405,26 +406,26 @@ public class HDMXPlayerVideoList extends AppCompatActivity
             }
             // Adapter positions include inserted ad rows, so the index passed on is looked up in
             // allVideos, which holds only video rows.
-            int adIndex=findOriginalIndex(i);
+            int videoIndex=findOriginalIndex(i);
             try{
                 // adPosition must be nonzero, because 0 makes the modulo throw; the catch below
                 // swallows that and no player opens. With adPosition 2, only videos at original
                 // index 0, 2, 4 and so on can trigger an interstitial.
-                if(adsManager!=null && AdPolicy.shouldShowAd(this)&& adIndex%adPosition==0){
+                if(adsManager!=null && AdPolicy.shouldShowAd(this)&& videoIndex%adPosition==0){
                     if(adsManager.isAdLoaded(this)){
-                        new InterstitialLoadTask(this, adIndex)
+                        new InterstitialLoadTask(this, videoIndex)
                                 .execute();
                     }else {
                         Intent actionPlayer = new Intent(this, HDMXPlayerPlayer.class);
                         actionPlayer.putExtra("video_list", this.videoItems);
-                        actionPlayer.putExtra("video_position", adIndex);
+                        actionPlayer.putExtra("video_position", videoIndex);
                         actionPlayer.putExtra("FROM", "videoList");
                         startActivity(actionPlayer);
                     }
                 }else {
                     Intent actionPlayer = new Intent(this, HDMXPlayerPlayer.class);
                     actionPlayer.putExtra("video_list", this.videoItems);
-                    actionPlayer.putExtra("video_position", adIndex);
+                    actionPlayer.putExtra("video_position", videoIndex);
                     actionPlayer.putExtra("FROM", "videoList");
                     startActivity(actionPlayer);
                 }
@@ -1289,11 +1290,11 @@ public class HDMXPlayerVideoList extends AppCompatActivity
             // A fresh root is taken per item because the walk below replaces documentFile with
             // each child it finds.
             DocumentFile documentFile = DocumentFile.fromTreeUri(this, treeUri);
-            File files=new File(selectedItems.get(i).path);
+            File file=new File(selectedItems.get(i).path);
             // The value goes through int, so a duration above 2147483647 (about 24.8 days if in
             // milliseconds) throws NumberFormatException.
             int dur=Integer.parseInt(String.valueOf(selectedItems.get(i).duration));
-            String[] parts = files.getPath().split("\\/");
+            String[] parts = file.getPath().split("\\/");
             for (int j = 3; j < parts.length; j++) {
                 if (documentFile != null) {
                     documentFile = documentFile.findFile(parts[j]);
@@ -1307,8 +1308,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity
                 this.hiddenPath=new File(oldFile.getParent(),ErrorReporter.startBuilder(".").append(oldFile.getName()).toString()).getPath();
                 // Only the last segment is passed, since DocumentFile.renameTo takes a display
                 // name, not a path; "a.mp4" becomes ".a.mp4".
-                String newPath=this.hiddenPath.substring(this.hiddenPath.lastIndexOf("/")+1);
-                if (documentFile.renameTo(newPath)) {
+                String hiddenName=this.hiddenPath.substring(this.hiddenPath.lastIndexOf("/")+1);
+                if (documentFile.renameTo(hiddenName)) {
                     this.appUtils.notifyMediaScanner(oldPath,this);
                     VideoItem2 videoItem=new VideoItem2();
                     videoItem.duration=dur;
