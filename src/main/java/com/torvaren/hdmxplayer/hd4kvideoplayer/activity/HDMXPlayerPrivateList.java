@@ -151,7 +151,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hdmxplayeractivity_private_list);
         try {
-            SharedPreferences prefs = getSharedPreferences("MyAdsPrefsFile", 0);
+            SharedPreferences prefs = getSharedPreferences("MyAdsPrefsFile", MODE_PRIVATE);
             adPosition = prefs.getInt("ADPOSITION", 2);
             showInterstitial = prefs.getBoolean("showVidListInter", true);
             boolean showBanner = prefs.getBoolean("showBnr", false);
@@ -582,8 +582,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // -1 is RESULT_OK, and 99 is the request code used by openDocumentTree.
-        if (resultCode != -1 || requestCode != 99 || data == null) {
+        // 99 is the request code used by openDocumentTree.
+        if (resultCode != RESULT_OK || requestCode != 99 || data == null) {
             return;
         }
         try {
@@ -591,11 +591,11 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             if (treeUri != null) {
                 if (sdCardPermissionHelper.isSdcardUri(treeUri)) {
                     try {
-                        Uri uri = data.getData();
-                        preferenceStore.saveTreeUri(uri.toString());
-                        // Flag 3 is read plus write, persisted so later launches can reuse this
+                        preferenceStore.saveTreeUri(treeUri.toString());
+                        // The read plus write grant is persisted so later launches can reuse this
                         // tree without asking again.
-                        getContentResolver().takePersistableUriPermission(uri, 3);
+                        getContentResolver().takePersistableUriPermission(treeUri,
+                                Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } catch (Exception e) {
                         e.printStackTrace();
                         showError();
@@ -673,16 +673,14 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     public final void loadVideoList() {
         videoList.clear();
         storageScanner = new StorageVideoScanner(this);
-        String name;
         for (int i = 0; i < storageScanner.getVideos().size(); i++) {
-            scannedPaths.add(((VideoItem2) storageScanner.getVideos().get(i)).path);
+            scannedPaths.add(storageScanner.getVideos().get(i).path);
         }
         if (scannedPaths.isEmpty()) {
             if (privateVideos != null && !privateVideos.isEmpty()) {
                 for (int i = 0; i < privateVideos.size(); i++) {
                     VideoItem2 item = new VideoItem2();
-                    name = privateVideos.get(i).name;
-                    item.name = name;
+                    item.name = privateVideos.get(i).name;
                     item.path = privateVideos.get(i).path;
                     item.idText = String.valueOf(privateVideos.get(i).id);
                     item.durationText = String.valueOf(privateVideos.get(i).duration);
@@ -700,8 +698,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                         if (video.path != null && video.path.equals(privateVideos.get(i2).path)) {
                             VideoItem2 item2 = new VideoItem2();
                             item2.duration = video.duration;
-                            String name2 = video.path;
-                            item2.name = name2;
+                            item2.name = video.path;
                             item2.id = video.id;
                             item2.size = video.size;
                             item2.path = privateVideos.get(i2).path;
@@ -714,8 +711,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                     }
                 } else {
                     VideoItem2 video3 = new VideoItem2();
-                    String name3 = privateVideos.get(i2).name;
-                    video3.name = name3;
+                    video3.name = privateVideos.get(i2).name;
                     video3.size = 0;
                     video3.path = privateVideos.get(i2).path;
                     video3.idText = String.valueOf(privateVideos.get(i2).id);
@@ -737,7 +733,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         for (int i3 = 0; i3 < videoList.size(); i3++) {
         }
         for (int i4 = 0; i4 < storageScanner.getVideos().size(); i4++) {
-            if (!knownNames.contains(((VideoItem2) storageScanner.getVideos().get(i4)).path)) {
+            if (!knownNames.contains(storageScanner.getVideos().get(i4).path)) {
             }
         }
     }
@@ -981,8 +977,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
 
     /**
      * Unlocks each item through the storage access tree granted at uri, which is taken to be the
-     * volume root. A NumberFormatException from a non-numeric id stops the whole batch, including
-     * items not yet reached.
+     * volume root.
      */
     public final void unlockWithUri(ArrayList<VideoItem2> arrayList, Uri uri) {
         int i = 0;
@@ -1132,17 +1127,17 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
      * entry. Success is reported only through the static videoDeleted flag.
      */
     public void deleteDocumentFile(Context context, Uri treeUri, String delFilePath, int position) {
-        DocumentFile rootTreeUri = DocumentFile.fromTreeUri(context, treeUri);
+        DocumentFile navFile = DocumentFile.fromTreeUri(context, treeUri);
         File delFile = new File(delFilePath);
-        int StartVideoFolder = 3;
+        int segment = 3;
         String[] parts = delFile.getPath().split("\\/");
-        while (StartVideoFolder < parts.length) {
-            if (rootTreeUri != null) {
-                rootTreeUri = rootTreeUri.findFile(parts[StartVideoFolder]);
+        while (segment < parts.length) {
+            if (navFile != null) {
+                navFile = navFile.findFile(parts[segment]);
             }
-            StartVideoFolder++;
+            segment++;
         }
-        if (rootTreeUri != null && rootTreeUri.delete()) {
+        if (navFile != null && navFile.delete()) {
             appUtils.notifyMediaScanner(delFilePath, HDMXPlayerPrivateList.this);
             removeFromPrivateList(delFilePath);
             videoDeleted = true;
@@ -1257,7 +1252,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         }
         // Ad settings are read again so that changes made elsewhere apply when the user returns
         // here.
-        SharedPreferences prefs = getSharedPreferences("MyAdsPrefsFile", 0);
+        SharedPreferences prefs = getSharedPreferences("MyAdsPrefsFile", MODE_PRIVATE);
         adPosition = prefs.getInt("ADPOSITION", 2);
         showInterstitial = prefs.getBoolean("showVidListInter", true);
     }
