@@ -47,7 +47,7 @@ public class HideControlsTask implements Runnable {
             prefs.editor.putString("video_duration", playerActivity.formatTime(position));
             prefs.editor.putString("video_total", playerActivity.formatTime(duration));
             prefs.editor.apply();
-            prefs.setLastVideoPath(((VideoItem2) HDMXPlayerPlayer.getPlaylist(playerActivity).get(index)).path);
+            prefs.setLastVideoPath(HDMXPlayerPlayer.getPlaylist(playerActivity).get(index).path);
             playerActivity.uiHandler.postDelayed(this, 1000);
         }
     }

@@ -49,7 +49,7 @@ public class PlayerEventListener implements AnalyticsListener {
             playerActivity.playlistIndex = index;
         }
         String path = HDMXPlayerPlayer.isFromUri(playerActivity) ? HDMXPlayerPlayer.getVideoUrl(playerActivity)
-                : ((VideoItem2) HDMXPlayerPlayer.getPlaylist(playerActivity).get(index)).path;
+                : HDMXPlayerPlayer.getPlaylist(playerActivity).get(index).path;
         // The title is the file name without its extension; private videos are hidden files, so
         // their leading dot is dropped too
         String name = new File(path).getName();

@@ -303,7 +303,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
         return player.videoUrl;
     }
 
-    public static ArrayList getPlaylist(HDMXPlayerPlayer player) {
+    public static ArrayList<VideoItem2> getPlaylist(HDMXPlayerPlayer player) {
         return player.playlist;
     }
 
@@ -1081,7 +1081,6 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
         try {
             savedVideos = videoRepository.getVideos();
             VideoItem2 video = new VideoItem2();
-            Integer id = 1;
             if (fromUri) {
                 fromUri = false;
                 for (VideoItem2 item2 : savedVideos) {
@@ -1221,9 +1220,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
             this.screenSize = new Point();
             display.getSize(screenSize);
             screenWidth = screenSize.x;
-            int height = screenSize.y;
             try {
-                int width = getResources().getDisplayMetrics().widthPixels;
                 screenHeight = getResources().getDisplayMetrics().heightPixels;
                 getWindowManager().getDefaultDisplay().getMetrics(new DisplayMetrics());
             } catch (Exception e) {
@@ -1717,10 +1714,9 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
      * dataSourceFactory must already be set by createPlayerDependencies.
      */
     public final MediaSource createMediaSource(Uri uri) {
-        DataSource.Factory manager = dataSourceFactory;
-        DefaultLoadErrorHandlingPolicy manager2 = new DefaultLoadErrorHandlingPolicy();
-        DefaultExtractorsFactory manager3 = new DefaultExtractorsFactory();
-        return new ProgressiveMediaSource.Factory(manager, manager3).setLoadErrorHandlingPolicy(manager2).createMediaSource(MediaItem.fromUri(uri));
+        DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        return new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setLoadErrorHandlingPolicy(loadErrorPolicy).createMediaSource(MediaItem.fromUri(uri));
     }
 
     /**
@@ -1736,9 +1732,9 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
 
     public int computePercent(long duration, long position) {
         Double percentage = 0.0;
-        long ratio = (int) (duration / 1000);
-        long other = (int) (position / 1000);
-        percentage = (Double.valueOf(other) / Double.valueOf(ratio)) * 100;
+        long durationSeconds = (int) (duration / 1000);
+        long positionSeconds = (int) (position / 1000);
+        percentage = (Double.valueOf(positionSeconds) / Double.valueOf(durationSeconds)) * 100;
         return percentage.intValue();
     }
 
