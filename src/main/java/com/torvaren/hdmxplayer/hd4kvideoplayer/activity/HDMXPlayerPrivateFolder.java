@@ -31,7 +31,7 @@ public class HDMXPlayerPrivateFolder extends AppCompatActivity {
      * The string "null" marks an absent PIN, matching the checks against prefs in onCreate.
      */
     public String savedPin = "null";
-    public AppPreferences MyPrefs;
+    public AppPreferences prefs;
 
     /**
      * These static accessors and setters give the listener classes access to this activity's
@@ -42,7 +42,7 @@ public class HDMXPlayerPrivateFolder extends AppCompatActivity {
     }
 
     public static AppPreferences getPrefs(HDMXPlayerPrivateFolder folder) {
-        return folder.MyPrefs;
+        return folder.prefs;
     }
 
     public static void restart(HDMXPlayerPrivateFolder folder) {
@@ -113,15 +113,14 @@ public class HDMXPlayerPrivateFolder extends AppCompatActivity {
         backButton=findViewById(R.id.img_back_privateFolder);
         messageView=findViewById(R.id.tv_private);
 
-        MyPrefs = new AppPreferences(this);
+        prefs = new AppPreferences(this);
         // With no stored PIN and no pending PIN, the user sets one. The check ignores case.
-        if(MyPrefs.getPin().equalsIgnoreCase("null") && MyPrefs.getPendingPin().equalsIgnoreCase("null")){
+        if(prefs.getPin().equalsIgnoreCase("null") && prefs.getPendingPin().equalsIgnoreCase("null")){
             settingPin = true;
             messageView.setText(R.string.set_your_pin);
         }
-        else if(MyPrefs.getPendingPin().equalsIgnoreCase("null")){
-            String pinsaved=MyPrefs.getPin();
-            savedPin = pinsaved;
+        else if(prefs.getPendingPin().equalsIgnoreCase("null")){
+            savedPin = prefs.getPin();
             messageView.setText(R.string.please_enter_pin);
         }
         else {
