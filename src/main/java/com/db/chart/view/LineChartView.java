@@ -65,7 +65,7 @@ public class LineChartView extends BaseChartView {
                 Path area;
                 // Starts at the inner chart bottom and drops to the smallest y seen, which is the
                 // topmost point. drawArea uses it as the top of the gradient.
-                float innerBottom = getInnerChartBottom();
+                float areaTop = getInnerChartBottom();
 
                 Paint linePaint = paints.linePaint;
                 linePaint.setColor(set.color);
@@ -94,7 +94,7 @@ public class LineChartView extends BaseChartView {
                         x = set.getEntry(i).x;
                         y = set.getEntry(i).y;
 
-                        if (y < innerBottom) innerBottom = y;
+                        if (y < areaTop) areaTop = y;
 
                         if (i == set.begin) {
                             linePath.moveTo(x, y);
@@ -106,7 +106,7 @@ public class LineChartView extends BaseChartView {
                     }
 
                     if (set.hasFill || set.hasGradientFill) {
-                        drawArea(canvas, area, set, innerBottom);
+                        drawArea(canvas, area, set, areaTop);
                     }
 
                 } else {
@@ -120,12 +120,12 @@ public class LineChartView extends BaseChartView {
                         float controlX0 = set.getEntry(i).x;
                         float controlY0 = set.getEntry(i).y;
 
-                        if (controlY0 < innerBottom) innerBottom = controlY0;
+                        if (controlY0 < areaTop) areaTop = controlY0;
 
                         float sX = set.getEntry(i + 1).x;
                         float sY = set.getEntry(i + 1).y;
 
-                        if (sY < innerBottom) innerBottom = sY;
+                        if (sY < areaTop) areaTop = sY;
 
                         // Control points come from the neighbours i-1 and i+2, clamped to the
                         // ends. With x values 0, 10, 20 at i-1, i, i+1, controlX0 = 10 + 0.15 *
@@ -153,7 +153,7 @@ public class LineChartView extends BaseChartView {
                         area.cubicTo(controlX0, controlY0, controlX1, controlY1, sX, sY);
                     }
 
-                    if (set.hasFill || set.hasGradientFill) drawArea(canvas, area, set, innerBottom);
+                    if (set.hasFill || set.hasGradientFill) drawArea(canvas, area, set, areaTop);
                 }
 
                 // The line is drawn after the area so the stroke stays on top of the fill.
