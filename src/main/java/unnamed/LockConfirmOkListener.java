@@ -18,7 +18,7 @@ public class LockConfirmOkListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         HDMXPlayerMainActivity.getDialog(mainActivity).dismiss();
-        HDMXPlayerMainActivity.callSplitVideosByFolder(mainActivity);
+        HDMXPlayerMainActivity.callSplitVideosByStorage(mainActivity);
         mainActivity.resetSelection();
     }
 }

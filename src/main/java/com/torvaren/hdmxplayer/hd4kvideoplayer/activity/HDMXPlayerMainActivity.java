@@ -130,14 +130,14 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 
 	/**
 	 * folderTitles, folderPaths and folderCounts are index-aligned, and adapter positions index
-	 * all three. selectedNames holds folder paths until splitVideosByFolder turns them into names.
+	 * all three. selectedNames holds folder paths until splitVideosByStorage turns them into names.
 	 */
 	public ArrayList<String> folderTitles, selectedNames, folderCounts,
 			folderPaths;
 	public VideoFolderAdapter folderAdapter;
-	public ArrayList<VideoItem> allVideos, currentFolderVideos,
-			otherFolderVideos, folderVideos, matchingVideos, searchResults;
-	public ArrayList<VideoItem2> lockedFolders;
+	public ArrayList<VideoItem> allVideos, sdcardVideos,
+			internalVideos, folderVideos, matchingVideos, searchResults;
+	public ArrayList<VideoItem2> privateVideos;
 	public boolean selectionMode = false, hasNowPlaying, searchActive,
 			needsReload, permissionGranted, pendingLockAccess,
 			pendingDeleteAccess, pendingRenameAccess;
@@ -236,8 +236,8 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 		activity.showLockConfirmDialog();
 	}
 
-	public static void callSplitVideosByFolder(HDMXPlayerMainActivity activity) {
-		activity.splitVideosByFolder();
+	public static void callSplitVideosByStorage(HDMXPlayerMainActivity activity) {
+		activity.splitVideosByStorage();
 	}
 
 	public static AlertDialog getDialog(HDMXPlayerMainActivity activity) {
@@ -453,7 +453,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 							// delete, rename. Each flag is cleared before its work starts.
 							if (pendingLockAccess) {
 								pendingLockAccess = false;
-								lockVideosWithUri(currentFolderVideos, treeUri);
+								lockVideosWithUri(sdcardVideos, treeUri);
 							} else if (pendingDeleteAccess) {
 								pendingDeleteAccess = false;
 								for (String path : deletePaths) {
@@ -846,7 +846,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 
 	// Splits the selected videos into those on the sdcard and the others, and
 	// locks them.
-	public final void splitVideosByFolder() {
+	public final void splitVideosByStorage() {
 		try {
 			matchingVideos.clear();
 
@@ -876,10 +876,10 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 					String.valueOf(new File(allVideos.get(i).path).getParentFile());
 				}
 			}
-			if (otherFolderVideos != null) {
-				if (currentFolderVideos != null) {
-					currentFolderVideos.clear();
-					otherFolderVideos.clear();
+			if (internalVideos != null) {
+				if (sdcardVideos != null) {
+					sdcardVideos.clear();
+					internalVideos.clear();
 				}
 			}
 
@@ -890,16 +890,16 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 				if (parseStorageName(matchingVideos.get(i).path)
 						.equalsIgnoreCase(sdcardName)) {
 
-					currentFolderVideos.add(matchingVideos.get(i));
+					sdcardVideos.add(matchingVideos.get(i));
 				} else {
-					otherFolderVideos.add(matchingVideos.get(i));
+					internalVideos.add(matchingVideos.get(i));
 				}
 			}
-			if (currentFolderVideos != null && !currentFolderVideos.isEmpty()) {
-				requestFolderAccess(currentFolderVideos);
+			if (sdcardVideos != null && !sdcardVideos.isEmpty()) {
+				requestFolderAccess(sdcardVideos);
 			}
-			if (otherFolderVideos != null && !otherFolderVideos.isEmpty()) {
-				lockFolders(otherFolderVideos);
+			if (internalVideos != null && !internalVideos.isEmpty()) {
+				lockFolders(internalVideos);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -919,9 +919,9 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 		selectedNames = new ArrayList<>();
 		folderVideos = new ArrayList<>();
 		matchingVideos = new ArrayList<>();
-		lockedFolders = new ArrayList<>();
-		otherFolderVideos = new ArrayList<>();
-		currentFolderVideos = new ArrayList<>();
+		privateVideos = new ArrayList<>();
+		internalVideos = new ArrayList<>();
+		sdcardVideos = new ArrayList<>();
 		itemDecoration = new DividerItemDecoration(HDMXPlayerMainActivity.this,
 				DividerItemDecoration.VERTICAL);
 		sdcardValidator = new SdCardPermissionHelper();
@@ -1666,7 +1666,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 		}
 	}
 
-	// Hides the given videos and saves them as locked folders.
+	// Hides the given videos and saves them as private videos.
 	public final void lockFolders(ArrayList<VideoItem> list) {
 		for (int i = 0; i < list.size(); i++) {
 			try {
@@ -1681,12 +1681,12 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 					folder.path = hiddenPath;
 					folder.name = new File(hiddenPath).getName();
 					folder.duration = Long.parseLong(list.get(i).durationText);
-					lockedFolders.clear();
+					privateVideos.clear();
 					// The locked list is reloaded and saved once per video, so each hidden video
 					// is persisted even if a later one fails.
-					lockedFolders = prefsStore.getPrivateVideos();
-					lockedFolders.add(folder);
-					prefsStore.savePrivateVideos(lockedFolders);
+					privateVideos = prefsStore.getPrivateVideos();
+					privateVideos.add(folder);
+					prefsStore.savePrivateVideos(privateVideos);
 					AppUtils.showSnackbar(this, videoList, "Folder is locked");
 					refreshVideoList();
 				}
@@ -1725,11 +1725,11 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 		try {
 			parseStorageName(currentFolderPath);
 			if (parseStorageName(currentFolderPath).equalsIgnoreCase(sdcardName)) {
-				// Copies the list into currentFolderVideos so that the picker result can lock it
+				// Copies the list into sdcardVideos so that the picker result can lock it
 				// later.
-				if (list != null && currentFolderVideos != null) {
-					currentFolderVideos.clear();
-					currentFolderVideos.addAll(list);
+				if (list != null && sdcardVideos != null) {
+					sdcardVideos.clear();
+					sdcardVideos.addAll(list);
 				}
 				requestFolderAccess(list);
 				return;
@@ -1973,7 +1973,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 		try {
 			List<UriPermission> persistedUris = getContentResolver()
 					.getPersistedUriPermissions();
-			// With no persisted grant, the list to lock must already be in currentFolderVideos,
+			// With no persisted grant, the list to lock must already be in sdcardVideos,
 			// because onActivityResult replays from that field.
 			if (persistedUris.size() <= 0) {
 				pendingLockAccess = true;
@@ -2027,10 +2027,10 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 				folder.id = id;
 				folder.path = hiddenPath;
 				folder.name = new File(hiddenPath).getName();
-				lockedFolders.clear();
-				lockedFolders = prefsStore.getPrivateVideos();
-				lockedFolders.add(folder);
-				prefsStore.savePrivateVideos(lockedFolders);
+				privateVideos.clear();
+				privateVideos = prefsStore.getPrivateVideos();
+				privateVideos.add(folder);
+				prefsStore.savePrivateVideos(privateVideos);
 				AppUtils.showSnackbar(this, videoList, "Folder is locked");
 				refreshVideoList();
 			}
