@@ -8,7 +8,8 @@ import com.torvaren.hdmxplayer.hd4kvideoplayer.activity.HDMXPlayerVideoList;
 import java.util.ArrayList;
 
 /**
- * Runs a second after a change on disk and rebuilds the rows of the screen that posted it.
+ * Runs a second after a change on disk, or at once when the video list comes back from the
+ * player, and rebuilds the rows of the screen that started it.
  * Video list (after a rename): rescans the folder, reloads the rows and hides the progress bar.
  * Private list (after an unlock, which already took the videos out of videoList): drops the
  * unlocked videos from the selection, rebuilds the rows and ends action mode.

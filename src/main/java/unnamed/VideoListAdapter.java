@@ -101,7 +101,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             return;
         }
         holder.name.setText(new File(video.path).getName());
-        // the video list carries the length as ms digits; the private list has no length
+        // durationText holds the length as ms digits; without it no length shows
         holder.duration.setText(video.durationText == null ? "" : formatDuration(Long.parseLong(video.durationText)));
         Glide.with(activity).load(video.path).into(holder.thumbnail);
         boolean selecting;
@@ -125,7 +125,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
     /**
      * Drops the given videos (just deleted) and redraws the rows.
      */
-    public void refreshSelection(ArrayList<VideoItem2> removed) {
+    public void removeVideos(ArrayList<VideoItem2> removed) {
         videos.removeAll(removed);
         notifyDataSetChanged();
     }

@@ -616,7 +616,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                                     selectedVideos.add(video);
                                 }
                             }
-                            videoAdapter.refreshSelection(selectedVideos);
+                            videoAdapter.removeVideos(selectedVideos);
                             fullVideoList.removeAll(selectedVideos);
                             exitActionMode();
                         }
@@ -1112,7 +1112,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             if (videoDeleted) {
                 videoDeleted = false;
                 preferenceStore.savePrivateVideos(privateVideos);
-                videoAdapter.refreshSelection(selectedVideos);
+                videoAdapter.removeVideos(selectedVideos);
                 fullVideoList.removeAll(selectedVideos);
                 AppUtils.showSnackbar(this, recyclerView, "Video is deleted");
             }

@@ -983,7 +983,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
                         boolean deleted=vfile.delete();
                         if(deleted){
                             videoListAct.appUtils.notifyMediaScanner(videoPath,videoListAct);
-                            videoListAct.adapter.refreshSelection(videoListAct.selectedItems);
+                            videoListAct.adapter.removeVideos(videoListAct.selectedItems);
                             videoListAct.allVideos.removeAll(videoListAct.selectedItems);
                         }else {
                             videoListAct.deletePath=videoPath;
@@ -1059,7 +1059,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
         }
         if (documentFile != null && documentFile.delete()) {
             this.appUtils.notifyMediaScanner(deletePath,this);
-            this.adapter.refreshSelection(this.selectedItems);
+            this.adapter.removeVideos(this.selectedItems);
             this.allVideos.removeAll(this.selectedItems);
             AppUtils.showSnackbar(this,this.recyclerView,ErrorReporter.startBuilder("").append(selectedItems.size()).append(" video is Deleted").toString());
         }
