@@ -497,12 +497,11 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                     Bundle arguments = new Bundle();
                     arguments.putInt(ARG_SESSION_ID, audioSessionId);
                     try {
-                        int sessionId = audioSessionId;
                         FragmentManager fragmentManager = getSupportFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         EqualizerFragment.Builder builder = EqualizerFragment.builder();
                         EqualizerFragment.accentColor = Color.parseColor("#4caf50");
-                        builder.sessionId = sessionId;
+                        builder.sessionId = audioSessionId;
                         // The fragment is added over the player root with a back-stack entry named
                         // "equalizer", so Back removes it before leaving the activity. It is bound
                         // to the audio session id stored through setAudioSessionId.
@@ -521,9 +520,8 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!Settings.canDrawOverlays(this)) {
-                            String packageName = getPackageName();
                             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                                    Uri.parse("package:" + packageName));
+                                    Uri.parse("package:" + getPackageName()));
                             startActivityForResult(intent, OVERLAY_PERMISSION_REQUEST);
                             // The flag makes onResume check the permission again when the settings
                             // screen returns.
@@ -734,8 +732,8 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                 break;
                 case MotionEvent.ACTION_MOVE: {
 
-                    this.touchDeltaX = (long) Math.ceil((double) (event.getX() - this.touchDownX));
-                    this.touchDeltaY = (long) Math.ceil((double) (event.getY() - this.touchDownY));
+                    this.touchDeltaX = (long) Math.ceil(event.getX() - this.touchDownX);
+                    this.touchDeltaY = (long) Math.ceil(event.getY() - this.touchDownY);
                     float deltaY = y - touchStartY;
                     float deltaX = x - touchStartX;
                     float absDeltaX = Math.abs(deltaX);
@@ -781,7 +779,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                         if (((brightnessLevel + brightnessIncrement) / 255) >= 1) {
                             layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
                         } else if (((brightnessLevel + brightnessIncrement) / 255) <= 0) {
-                            layoutParams.screenBrightness = (float) 0.01;
+                            layoutParams.screenBrightness = 0.01f;
                         } else {
                             layoutParams.screenBrightness = (brightnessLevel + brightnessIncrement) / 255;
                         }
@@ -1446,10 +1444,8 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                         titleText.setText(fileName.substring(0, dotIndex));
                     }
                 }
-                PlaybackStateListener stateListener = new PlaybackStateListener(this);
-                this.player.addListener(stateListener);
-                PlayerEventListener eventListener = new PlayerEventListener(this);
-                this.player.addAnalyticsListener(eventListener);
+                this.player.addListener(new PlaybackStateListener(this));
+                this.player.addAnalyticsListener(new PlayerEventListener(this));
             }
         } catch (Exception e) {
             ErrorReporter.report(e, this, R.string.some_error, this);
@@ -1513,13 +1509,12 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
      * loadSavedPosition relies on 0 meaning not found.
      */
     public int findVideoId(ArrayList<VideoItem2> videos, String path) {
-        int idx = 0;
         for (VideoItem2 v : videos) {
             if (v.path.equals(path)) {
                 return v.id;
             }
         }
-        return idx;
+        return 0;
     }
 
     public final void showResumeDialog(String path) {
@@ -1562,7 +1557,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements View.OnTouchL
                 if ((brightness + savedIncrement) / 255 >= 1) {
                     layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
                 } else if ((brightness + savedIncrement) / 255 <= 0) {
-                    layoutParams.screenBrightness = (float) 0.01;
+                    layoutParams.screenBrightness = 0.01f;
                 } else {
                     layoutParams.screenBrightness = (brightness + savedIncrement) / 255;
                 }
