@@ -296,10 +296,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 
 	public final void openDocumentTree() {
 		try {
-			Intent intent;
-
-			intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-			startActivityForResult(intent, 99);
+			startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 99);
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppUtils.showToast(this, "Some Error Occurs");
@@ -375,9 +372,8 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 		try {
 
 			Handler handler = new Handler();
-			Runnable r = new DelayedRefreshRunnable(this);
 			// Waits 1000 ms before refreshing; the Handler posts to the thread that created it.
-			handler.postDelayed(r, 1000);
+			handler.postDelayed(new DelayedRefreshRunnable(this), 1000);
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppUtils.showToast(this, "Some Error Occurs");
@@ -1110,9 +1106,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 			deleteBuilder.setNegativeButton("Cancel",
 					new DeleteCancelListener(this));
 
-			AlertDialog deleteDialog = deleteBuilder.create();
-
-			deleteDialog.show();
+			deleteBuilder.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1309,8 +1303,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements
 					int lastDotPosition = title.lastIndexOf('.');
 					// A name without a dot leaves the previous title text in place.
 					if (lastDotPosition != -1) {
-						String newTitle = title.substring(0, lastDotPosition);
-						titleText.setText(newTitle);
+						titleText.setText(title.substring(0, lastDotPosition));
 					}
 					// Set thumbnail and duration text
 					Glide.with(this)
