@@ -1081,8 +1081,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
     }
     public final String formatSize(String videoPath){
         File file=new File(videoPath);
-        long sz=file.length();
-        return String.valueOf(Formatter.formatFileSize(this,sz));
+        return Formatter.formatFileSize(this,file.length());
     }
 
     /**
@@ -1146,8 +1145,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
             alertDialog.setTitle("Rename to");
             alertDialog.setPositiveButton("Rename",  new RenameConfirmListener(this, fileName, pos));
             alertDialog.setNegativeButton(R.string.cancel, new RenameCancelListener(this));
-            AlertDialog dialog=alertDialog.create();
-            dialog.show();
+            alertDialog.create().show();
         }catch (Exception e){
             ErrorReporter.report(e, this, R.string.some_error, this);
         }
@@ -1224,8 +1222,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity
             shareIntent.setType("video/*");
             ArrayList<Uri> videoUris=new ArrayList<>();
             for(String v: videosPaths){
-                Uri vUri=FileProvider.getUriForFile(this, this.getPackageName(), new File(v));
-                videoUris.add(vUri);
+                videoUris.add(FileProvider.getUriForFile(this, this.getPackageName(), new File(v)));
             }
             shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,videoUris);
             startActivity(shareIntent);
